@@ -1,0 +1,70 @@
+package com.obvaro.simurelayfree;
+
+import a.b.k.h;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import circuit.sim.model.CircuitListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class ExamplesActivity extends h  {
+
+    public List<String> circuitNames;
+    public List<String> circuitInfos;
+    public ListView listView;
+    public CircuitListAdapter adapter;
+    public MApp app;
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        g().a(view, params);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_examples);
+
+        Objects.requireNonNull(h()).a("Examples");
+
+        app = (MApp) getApplicationContext();
+
+        circuitNames = new ArrayList<>();
+        circuitInfos = new ArrayList<>();
+        listView = (ListView)findViewById(R.id.listViewExample);
+        adapter = new CircuitListAdapter(app, listView.getContext(), circuitNames, circuitInfos, R.layout.row_load_circuit_example, this);
+        listView.setAdapter(adapter);
+
+        circuitNames.add("circuit1");
+        circuitInfos.add("info circuit 1");
+        circuitNames.add("circuit1");
+        circuitInfos.add("info circuit 6");
+        circuitNames.add("circuit1");
+        circuitInfos.add("info circuit 5");
+        circuitNames.add("circuit1");
+        circuitInfos.add("info circuit 2");
+        circuitNames.add("circuit1");
+        circuitInfos.add("info circuit 1");
+
+        listView.invalidate();
+    }
+
+    @Override
+    public boolean onKeyDown( int keyCode, KeyEvent event ) {
+        if( keyCode == KeyEvent.KEYCODE_BACK ) {
+            startActivity(new Intent(ExamplesActivity.this, Dn.class));
+            this.finish();
+            return true;
+        }else{
+            return super.onKeyDown( keyCode, event );
+        }
+    }
+}
