@@ -1,6 +1,8 @@
 package com.obvaro.simurelayfree;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obvaro.simurelayfree.Activities.MainActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ExamplesActivity extends h  {
+public class ExamplesActivity extends AppCompatActivity  {
 
     public List<String> circuitNames;
     public List<String> circuitInfos;
@@ -25,7 +27,7 @@ public class ExamplesActivity extends h  {
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        g().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
@@ -33,7 +35,7 @@ public class ExamplesActivity extends h  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_examples);
 
-        Objects.requireNonNull(h()).a("Examples");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Examples");
 
         app = (MApp) getApplicationContext();
 
@@ -60,7 +62,7 @@ public class ExamplesActivity extends h  {
     @Override
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
-            startActivity(new Intent(ExamplesActivity.this, Dn.class));
+            startActivity(new Intent(ExamplesActivity.this, MainActivity.class));
             this.finish();
             return true;
         }else{

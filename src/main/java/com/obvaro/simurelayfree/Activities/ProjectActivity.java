@@ -60,7 +60,7 @@ import circuit.sim.core.types.EditMode;
 import circuit.sim.core.types.ElementType;
 import circuit.sim.core.types.MotorType;
 import circuit.sim.core.types.Rotation;
-import circuit.sim.core.types.SwitchPosition;
+import circuit.sim.core.types.Label;
 import circuit.sim.core.types.Theme;
 
 import com.obvaro.simurelayfree.CustomViews.ElementView;
@@ -904,7 +904,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btnBuild:
                 // The builder panel opens on whatever is selected, which may be null.
-                builderPanel.show(projectModel.touch.selected);
+                builderPanel.show(projectModel.touch.draggedBlock);
                 break;
             case R.id.btnView:
                 projectModel.touch.editMode = EditMode.VIEW;
@@ -918,7 +918,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 // Hold does something only when a junction is under the touch. It forces edit
                 // mode, marks the junction held and sets holding, so updateToolbars swaps hold for
                 // release.
-                Junction j = projectModel.touch.heldJunction;
+                Junction j = projectModel.touch.firstJunction;
                 if (j != null) {
                     projectModel.touch.editMode = EditMode.EDIT;
                     j.held = true;
@@ -933,7 +933,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             case R.id.btnDelete: {
                 Controller controller = projectModel.controller;
                 Workspace workspace = controller.workspace;
-                Component selected = workspace.touch.selected;
+                Component selected = workspace.touch.draggedBlock;
                 // Deletion only acts on a selection that is still in the element list.
                 if (selected != null && workspace.elements.contains(selected)) {
                     // A Link stays in the element list and is only detached. Every other element
@@ -942,7 +942,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                         controller.workspace.elements.remove(selected);
                     }
                     selected.detach();
-                    controller.workspace.touch.selected = null;
+                    controller.workspace.touch.draggedBlock = null;
                     // Links are rebuilt only when the deleted element took part in them.
                     if (selected.linked) {
                         controller.updateLinks();
@@ -953,7 +953,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             case R.id.btnFront: {
                 Controller controller = projectModel.controller;
                 Workspace workspace = controller.workspace;
-                Block selected = workspace.touch.selected;
+                Block selected = workspace.touch.draggedBlock;
                 // The end of the element list is the front and index 0 is the back. The check
                 // skips the remove and re-add when the element is already last.
                 if (selected != null
@@ -966,7 +966,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             case R.id.btnBack: {
                 Controller controller = projectModel.controller;
                 Workspace workspace = controller.workspace;
-                Block selected = workspace.touch.selected;
+                Block selected = workspace.touch.draggedBlock;
                 // Moves the selection to index 0 unless it is already there.
                 if (selected != null && workspace.elements.indexOf(selected) != 0) {
                     controller.workspace.elements.remove(selected);
@@ -975,7 +975,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             case R.id.btnRotate:
-                Block s = projectModel.controller.workspace.touch.selected;
+                Block s = projectModel.controller.workspace.touch.draggedBlock;
                 if (s instanceof Rotatable) {
                     Rotatable rotatable = (Rotatable) s;
                     // Each press turns a rotatable element a quarter turn: R0 to R90 to R180 to
@@ -1047,22 +1047,22 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
     public void onButtonPosition(View view) {
         // Maps the three position buttons to switch positions for the selected multi-position
         // switch. Nothing happens when no switch is selected.
-        SwitchPosition second = SwitchPosition.II;
-        SwitchPosition first = SwitchPosition.I;
+        Label second = Label.II;
+        Label first = Label.I;
         Driver selected = this.selectedElement;
         if (selected != null) {
-            SwitchPosition third;
+            Label third;
             // Button 1/2/3 give I, II, III on a TimerControl, I, O, II on a ModeControl, and AUTO,
             // ON, OFF on an AutoControl.
             if (selected instanceof TimerControl) {
-                third = SwitchPosition.III;
+                third = Label.III;
             } else if (selected instanceof ModeControl) {
                 third = second;
-                second = SwitchPosition.O;
+                second = Label.O;
             } else if (selected instanceof AutoControl) {
-                first = SwitchPosition.AUTO;
-                second = SwitchPosition.ON;
-                third = SwitchPosition.OFF;
+                first = Label.AUTO;
+                second = Label.ON;
+                third = Label.OFF;
             } else {
                 // For any other driver, all three buttons pass null to setPosition.
                 second = null;
@@ -1609,7 +1609,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.textViewElementComment) {
             Controller controller = this.projectModel.controller;
             DialogHelper helper = controller.activity.dialogHelper;
-            Block selected = controller.workspace.touch.selected;
+            Block selected = controller.workspace.touch.draggedBlock;
             // The same dialogOpen guard as the exit dialog, so a second tap does not open a second
             // editor.
             if (!helper.dialogOpen) {

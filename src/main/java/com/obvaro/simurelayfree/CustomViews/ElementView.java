@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.circuit.sim.engine.Palette;
-import app.circuit.sim.engine.SettingsPrefs;
+import circuit.sim.core.engine.Palette;
+import circuit.sim.core.engine.SettingsPrefs;
 
 import com.obvaro.simurelayfree.Activities.ProjectActivity;
 import com.obvaro.simurelayfree.R;

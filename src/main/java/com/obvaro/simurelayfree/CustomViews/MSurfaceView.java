@@ -6,21 +6,21 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.circuit.sim.elements.Block;
-import app.circuit.sim.elements.Component;
-import app.circuit.sim.elements.Driver;
-import app.circuit.sim.elements.Ground;
-import app.circuit.sim.elements.Junction;
-import app.circuit.sim.elements.Sensor;
-import app.circuit.sim.elements.Toggle;
-import app.circuit.sim.devices.Link;
-import app.circuit.sim.devices.automation.AutoControl;
-import app.circuit.sim.devices.switches.TimerControl;
-import app.circuit.sim.devices.switches.ModeControl;
-import app.circuit.sim.types.EditMode;
-import app.circuit.sim.types.Label;
-import app.circuit.sim.engine.Workspace;
-import app.circuit.sim.engine.TouchState;
+import circuit.sim.core.model.Block;
+import circuit.sim.core.model.Component;
+import circuit.sim.core.model.Driver;
+import circuit.sim.core.model.Ground;
+import circuit.sim.core.model.Junction;
+import circuit.sim.core.model.Sensor;
+import circuit.sim.core.model.Toggle;
+import circuit.sim.core.parts.wiring.Link;
+import circuit.sim.core.parts.sources.AutoControl;
+import circuit.sim.core.parts.contacts.TimerControl;
+import circuit.sim.core.parts.contacts.ModeControl;
+import circuit.sim.core.types.EditMode;
+import circuit.sim.core.types.Label;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.engine.TouchState;
 
 import com.obvaro.simurelayfree.Activities.ProjectActivity;
 
@@ -68,7 +68,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 final int mX = (int) ((x - touch.matrixValues[2]) / touch.matrixValues[0]);
                 final int mY = (int) ((y - touch.matrixValues[5]) / touch.matrixValues[4]);
                 // Scans from the end, so the last-added component wins where hits overlap.
-                for (int i = touch.workspace.components.size() - 1; i >= 0; --i) 
+                for (int i = touch.workspace.elements.size() - 1; i >= 0; --i) 
                 {
                     if (touch.workspace.componentAt(i).hitTest(mX, mY)) 
                     {
@@ -76,7 +76,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                         boolean subBlockTesting = false;
                         // In EDIT mode a sub-block under the touch replaces its Driver. Otherwise
                         // the Driver itself stays the hit.
-                        if (component instanceof Driver && touch.mode == EditMode.EDIT)
+                        if (component instanceof Driver && touch.editMode == EditMode.EDIT)
                         {
                             Driver driver = (Driver) component;
                             for (int j = 0; j < driver.subBlocks.size(); ++j)
@@ -105,12 +105,12 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 touch.workspace.activity.clearSelection();
 
 
-                if (touch.mode != EditMode.VIEW && component instanceof Block) 
+                if (touch.editMode != EditMode.VIEW && component instanceof Block) 
                 {
                     Block block = (Block) component;
-                    if (touch.mode == EditMode.EDIT)
+                    if (touch.editMode == EditMode.EDIT)
                     {
-                        if(!touch.locked)
+                        if(!touch.holding)
                         {
                             touch.moving = true;
 
@@ -138,7 +138,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                         }
                     }
 
-                    else if (touch.mode == EditMode.SIMULATION)
+                    else if (touch.editMode == EditMode.SIMULATION)
                     {
                         if (block instanceof Ground || block instanceof AutoControl)
                         {
@@ -213,7 +213,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                         }
                     }
                 }
-                else if (touch.mode != EditMode.VIEW && component instanceof Junction)
+                else if (touch.editMode != EditMode.VIEW && component instanceof Junction)
                 {
                     touch.releaseBlock();
 
@@ -243,7 +243,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                             }
                             if (!exists)
                             {
-                                touch.workspace.components.add(new Link(touch.workspace, touch.firstJunction, touch.secondJunction));
+                                touch.workspace.elements.add(new Link(touch.workspace, touch.firstJunction, touch.secondJunction));
                                 touch.redraw();
                             }
                         }
@@ -258,7 +258,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                         touch.firstJunction = null;
                     }
                 }
-                else if (touch.mode != EditMode.VIEW && component == null && !touch.locked)
+                else if (touch.editMode != EditMode.VIEW && component == null && !touch.holding)
                 {
                     touch.releaseBlock();
                     touch.endMove();

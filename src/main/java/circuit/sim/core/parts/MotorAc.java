@@ -1,0 +1,30 @@
+package circuit.sim.core.parts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Single-phase motor. */
+public class MotorAc extends Load {
+
+    public MotorAc() {
+        super("M", 0);
+    }
+
+    public MotorAc(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawMotorAc(path, 0, 0, true, energised ? "ON" : null);
+    }
+
+    @Override
+    protected void terminals() {
+        terminal(0, 0);
+        terminal(60, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts;
+
+import android.graphics.Path;
+
+import com.obvaro.simurelayfree.R;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Siren. Sounds while energised. */
+public class Siren extends Load {
+
+    public Siren() {
+        super("H", R.raw.siren);
+    }
+
+    public Siren(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSiren(path, 0, 0, energised, true, null);
+    }
+}

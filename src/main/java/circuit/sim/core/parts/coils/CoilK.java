@@ -1,0 +1,24 @@
+package circuit.sim.core.parts.coils;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Relay coil K. */
+public class CoilK extends Coil {
+
+    public CoilK() {
+        super("K", "K");
+    }
+
+    public CoilK(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        super.symbol(painter, path);
+    }
+}

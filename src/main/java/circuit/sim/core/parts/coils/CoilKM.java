@@ -1,0 +1,24 @@
+package circuit.sim.core.parts.coils;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Contactor coil KM. */
+public class CoilKM extends Coil {
+
+    public CoilKM() {
+        super("KM", "KM");
+    }
+
+    public CoilKM(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        super.symbol(painter, path);
+    }
+}

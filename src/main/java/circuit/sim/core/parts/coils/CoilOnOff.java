@@ -1,0 +1,24 @@
+package circuit.sim.core.parts.coils;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Timer relay coil for delay-on and delay-off contacts. */
+public class CoilOnOff extends Coil {
+
+    public CoilOnOff() {
+        super("KT", "ON/OFF");
+    }
+
+    public CoilOnOff(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        super.symbol(painter, path);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Sensor;
+
+/** Push button NC + NO: closed only while pressed. */
+public class ButtonNcNo extends Sensor {
+
+    public ButtonNcNo() {
+        super("S", Form.NCNO, false);
+    }
+
+    public ButtonNcNo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawButtonNcNo(path, 0, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.types.ElementType;
+
+/** Timer contact changeover, delay-off. */
+public class ContactDelayOffCCo extends TimedContact {
+
+    public ContactDelayOffCCo() {
+        super(Form.CO, false, ElementType.DELAY_OFF);
+    }
+
+    public ContactDelayOffCCo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawContactCCo(path, 0, 0, operated, type);
+    }
+}

@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.types.ElementType;
+
+/** Timer contact NO, delay-on. */
+public class ContactDelayOnNo extends TimedContact {
+
+    public ContactDelayOnNo() {
+        super(Form.NO, false, ElementType.DELAY_ON);
+    }
+
+    public ContactDelayOnNo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        if (closedAtRest) painter.drawContactNc(path, 0, 0, operated, type);
+        else painter.drawContactNo(path, 0, 0, operated, type);
+    }
+}

@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.PairedElement;
+import circuit.sim.core.types.ElementType;
+
+/** Relay contact NC + NO: switches with the coil of its prefix and number. */
+public class ContactNcNo extends PairedElement {
+
+    public ContactNcNo() {
+        super("K", true, Form.NCNO, false);
+    }
+
+    public ContactNcNo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawContactNcNo(path, 0, 0, operated, ElementType.DEFAULT);
+    }
+}

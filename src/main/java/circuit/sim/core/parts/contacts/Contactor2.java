@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.PairedElement;
+
+/** Contactor, 2 main poles: close with the coil of its prefix and number. */
+public class Contactor2 extends PairedElement {
+
+    public Contactor2() {
+        super("KM", true, Form.POLE2, false);
+    }
+
+    public Contactor2(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawContactor2(path, 0, 0);
+    }
+}

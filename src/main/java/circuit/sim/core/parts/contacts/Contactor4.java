@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.PairedElement;
+
+/** Contactor, 4 main poles: close with the coil of its prefix and number. */
+public class Contactor4 extends PairedElement {
+
+    public Contactor4() {
+        super("KM", true, Form.POLE4, false);
+    }
+
+    public Contactor4(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawContactor4(path, 0, 0);
+    }
+}

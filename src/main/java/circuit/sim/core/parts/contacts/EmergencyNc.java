@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Emergency stop NC: latches when struck, a tap lets it go. */
+public class EmergencyNc extends Toggle {
+
+    public EmergencyNc() {
+        super("S", Form.NO, true);
+    }
+
+    public EmergencyNc(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        if (closedAtRest) painter.drawEmergencyNc(path, 0, 0);
+        else painter.drawEmergencyNo(path, 0, 0);
+    }
+}

@@ -1,0 +1,34 @@
+package circuit.sim.core.parts.contacts;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Ground;
+import circuit.sim.core.types.Label;
+
+/** Selector switch I/II/III: the common terminal goes to the output of the position. */
+public class TimerControl extends Ground {
+
+    public TimerControl() {
+        super(Label.I, Label.I, Label.II, Label.III);
+    }
+
+    public TimerControl(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSwitch3P(path, 0, 0);
+    }
+
+    @Override
+    protected void terminals() {
+        terminal(0, 0);
+        terminal(-60, 120);
+        terminal(0, 120);
+        terminal(60, 120);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.limits;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Sensor;
+
+/** Limit switch NC + NO: operated while its actuator is pressed. */
+public class LimitNcNo extends Sensor {
+
+    public LimitNcNo() {
+        super("S", Form.NCNO, false);
+    }
+
+    public LimitNcNo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawLimitNcNo(path, 0, 0);
+    }
+}

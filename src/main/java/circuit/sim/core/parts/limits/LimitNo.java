@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.limits;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Sensor;
+
+/** Limit switch NO: operated while its actuator is pressed. */
+public class LimitNo extends Sensor {
+
+    public LimitNo() {
+        super("S", Form.NO, false);
+    }
+
+    public LimitNo(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        if (closedAtRest) painter.drawLimitNc(path, 0, 0);
+        else painter.drawLimitNo(path, 0, 0);
+    }
+}

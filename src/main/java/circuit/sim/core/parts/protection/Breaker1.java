@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Circuit breaker, 1 pole. Closed at rest; a tap in simulation opens it. */
+public class Breaker1 extends Toggle {
+
+    public Breaker1() {
+        super("Q", Form.POLE1, true);
+    }
+
+    public Breaker1(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawBreaker1(path, 0, 0);
+    }
+}

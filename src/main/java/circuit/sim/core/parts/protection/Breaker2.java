@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Circuit breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
+public class Breaker2 extends Toggle {
+
+    public Breaker2() {
+        super("Q", Form.POLE2, true);
+    }
+
+    public Breaker2(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawBreaker2(path, 0, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Circuit breaker, 3 poles. Closed at rest; a tap in simulation opens it. */
+public class Breaker3 extends Toggle {
+
+    public Breaker3() {
+        super("Q", Form.POLE3, true);
+    }
+
+    public Breaker3(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawBreaker3(path, 0, 0);
+    }
+}

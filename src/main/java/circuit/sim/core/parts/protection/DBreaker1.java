@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Residual-current breaker, 1 poles. Closed at rest; a tap in simulation opens it. */
+public class DBreaker1 extends Toggle {
+
+    public DBreaker1() {
+        super("Q", Form.POLE1, true);
+    }
+
+    public DBreaker1(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawDBreaker1(path, 0, 0, operated == closedAtRest);
+    }
+}

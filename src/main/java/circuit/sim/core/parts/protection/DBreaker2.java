@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Residual-current breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
+public class DBreaker2 extends Toggle {
+
+    public DBreaker2() {
+        super("Q", Form.POLE2, true);
+    }
+
+    public DBreaker2(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawDBreaker2(path, 0, 0, operated == closedAtRest, false);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Residual-current breaker, 4 poles. Closed at rest; a tap in simulation opens it. */
+public class DBreaker4 extends Toggle {
+
+    public DBreaker4() {
+        super("Q", Form.POLE4, true);
+    }
+
+    public DBreaker4(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawDBreaker4(path, 0, 0, operated == closedAtRest, false);
+    }
+}

@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+import circuit.sim.core.types.ElementType;
+
+/** Fuse, four poles. Closed at rest; a tap in simulation opens it. */
+public class Fuse4 extends Toggle {
+
+    public Fuse4() {
+        super("F", Form.POLE4, true);
+    }
+
+    public Fuse4(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawFourPole(path, 0, 0, operated == closedAtRest, ElementType.FUSE, false);
+    }
+}

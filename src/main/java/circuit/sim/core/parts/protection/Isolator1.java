@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+import circuit.sim.core.types.ElementType;
+
+/** Isolator, one pole. Closed at rest; a tap in simulation opens it. */
+public class Isolator1 extends Toggle {
+
+    public Isolator1() {
+        super("Q", Form.POLE1, true);
+    }
+
+    public Isolator1(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawOnePole(path, 0, 0, operated == closedAtRest, ElementType.ISOLATOR);
+    }
+}

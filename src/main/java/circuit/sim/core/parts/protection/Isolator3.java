@@ -1,0 +1,27 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+import circuit.sim.core.types.ElementType;
+
+/** Isolator, three poles. Closed at rest; a tap in simulation opens it. */
+public class Isolator3 extends Toggle {
+
+    public Isolator3() {
+        super("Q", Form.POLE3, true);
+    }
+
+    public Isolator3(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawThreePole(path, 0, 0, operated == closedAtRest, ElementType.ISOLATOR);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Magnetic breaker, 2 poles with neutral. Closed at rest; a tap in simulation opens it. */
+public class MBreaker2N extends Toggle {
+
+    public MBreaker2N() {
+        super("Q", Form.POLE2, true);
+    }
+
+    public MBreaker2N(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawMBreaker2(path, 0, 0, operated == closedAtRest, true);
+    }
+}

@@ -1,0 +1,26 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.model.Form;
+import circuit.sim.core.model.Toggle;
+
+/** Magnetic breaker, 3 poles. Closed at rest; a tap in simulation opens it. */
+public class MBreaker3 extends Toggle {
+
+    public MBreaker3() {
+        super("Q", Form.POLE3, true);
+    }
+
+    public MBreaker3(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawMBreaker3(path, 0, 0, operated == closedAtRest);
+    }
+}

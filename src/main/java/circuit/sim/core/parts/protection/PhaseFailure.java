@@ -1,0 +1,43 @@
+package circuit.sim.core.parts.protection;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+import circuit.sim.core.parts.coils.Coil;
+
+/** Phase-failure relay: holds (its contacts switch) while L1, L2 and L3 are all on its terminals. */
+public class PhaseFailure extends Coil {
+
+    public PhaseFailure() {
+        super("K", null);
+    }
+
+    public PhaseFailure(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawPhaseFailure(path, 0, 0, output, true, null);
+    }
+
+    @Override
+    protected void terminals() {
+        terminal(0, 0);
+        terminal(60, 0);
+        terminal(120, 0);
+    }
+
+    @Override
+    public boolean update(Controller c, float dt) {
+        boolean before = output;
+        int all = 0;
+        for (int i = 0; i < 3; i++) all |= subBlocks.get(i).potential & Controller.PHASES;
+        output = all == Controller.PHASES;
+        energised = output;
+        return before != output;
+    }
+}

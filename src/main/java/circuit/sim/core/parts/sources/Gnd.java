@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.sources;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Ground. */
+public class Gnd extends Source {
+
+    public Gnd() {
+        super(new int[][] {{0, 0}}, Controller.PE);
+    }
+
+    public Gnd(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawGnd(path, 0, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.sources;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Supply terminal PE. */
+public class Pe extends Source {
+
+    public Pe() {
+        super(new int[][] {{0, 60}}, Controller.PE);
+    }
+
+    public Pe(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSourceTerminal(path, 0, 0, true, "PE");
+    }
+}

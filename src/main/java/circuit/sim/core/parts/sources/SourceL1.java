@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.sources;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Supply terminal L1. */
+public class SourceL1 extends Source {
+
+    public SourceL1() {
+        super(new int[][] {{0, 60}}, Controller.L1);
+    }
+
+    public SourceL1(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSourceTerminal(path, 0, 0, true, "L1");
+    }
+}

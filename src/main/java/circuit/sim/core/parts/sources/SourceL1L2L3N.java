@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.sources;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Three-phase supply with neutral. */
+public class SourceL1L2L3N extends Source {
+
+    public SourceL1L2L3N() {
+        super(new int[][] {{0, 60}, {60, 60}, {120, 60}, {180, 60}}, Controller.L1, Controller.L2, Controller.L3, Controller.N);
+    }
+
+    public SourceL1L2L3N(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSourceL1L2L3N(path, 0, 0, true);
+    }
+}

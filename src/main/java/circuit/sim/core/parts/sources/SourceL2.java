@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.sources;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** Supply terminal L2. */
+public class SourceL2 extends Source {
+
+    public SourceL2() {
+        super(new int[][] {{0, 60}}, Controller.L2);
+    }
+
+    public SourceL2(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawSourceTerminal(path, 0, 0, true, "L2");
+    }
+}

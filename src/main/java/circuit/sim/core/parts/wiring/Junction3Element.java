@@ -1,0 +1,24 @@
+package circuit.sim.core.parts.wiring;
+
+import android.graphics.Path;
+
+import circuit.sim.core.engine.SymbolPainter;
+import circuit.sim.core.engine.Workspace;
+
+/** T junction: three wires meet. */
+public class Junction3Element extends Wire {
+
+    public Junction3Element() {
+        super(new int[][] {{-60, 0}, {60, 0}, {0, 60}});
+    }
+
+    public Junction3Element(Workspace workspace, int x, int y) {
+        this();
+        place(workspace, x, y);
+    }
+
+    @Override
+    protected void symbol(SymbolPainter painter, Path path) {
+        painter.drawJunction3(path, 0, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package circuit.sim.core.parts.wiring;
+
+import circuit.sim.core.engine.Controller;
+import circuit.sim.core.model.Driver;
+
+/** A junction element: all its terminals are one node. */
+public abstract class Wire extends Driver {
+    private final int[][] places;
+
+    protected Wire(int[][] places) {
+        this.places = places;
+        maxNumber = 0;
+        uniqueNumber = false;
+    }
+
+    @Override
+    protected void terminals() {
+        for (int[] p : places) terminal(p[0], p[1]);
+    }
+
+    @Override
+    public void connect(Controller c) {
+        for (int i = 1; i < subBlocks.size(); i++) c.join(subBlocks.get(0), subBlocks.get(i));
+    }
+}

@@ -1,0 +1,6 @@
+package circuit.sim.core.types;
+
+/** Mode of the editor screen: editing, looking only, or simulating. */
+public enum EditMode {
+    EDIT, VIEW, SIMULATION
+}
