@@ -1,12 +1,22 @@
 package com.obvaro.simurelayfree;
 
+import static com.obvaro.simurelayfree.Ui.at;
+import static com.obvaro.simurelayfree.Ui.place;
+import static com.obvaro.simurelayfree.Ui.t;
+import static com.obvaro.simurelayfree.Ui.tap;
+import static com.obvaro.simurelayfree.Ui.touch;
+import static com.obvaro.simurelayfree.Ui.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvaro.simurelayfree.Activities.MainActivity;
@@ -16,11 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-import circuit.sim.core.engine.Palette;
+import circuit.sim.core.engine.DisplayState;
+import circuit.sim.core.engine.SettingsPrefs;
+import circuit.sim.core.model.Component;
+import circuit.sim.core.model.Junction;
+import circuit.sim.core.parts.coils.CoilK;
+import circuit.sim.core.parts.contacts.ContactNo;
+import circuit.sim.core.parts.wiring.Link;
+import circuit.sim.core.types.Rotation;
+import circuit.sim.core.types.Theme;
 
 /** The editor's start and editing jobs, through ProjectActivity as the program joins it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
     @Test
@@ -34,11 +54,156 @@ public class EditorTest {
         assertFalse(a.coilK.outline.isEmpty());
         assertFalse(a.horn.outline.isEmpty());
         assertTrue(a.coilK.enabled);
+        // the free build's locked symbols and capture
         assertFalse(a.coilFlasher.enabled);
+        assertFalse(a.contactDelayOffNcNo.enabled);
         assertFalse(a.captureButton.isEnabled());
         assertEquals(View.VISIBLE, a.elementsToolbar.getVisibility());
         assertEquals(View.VISIBLE, a.playButton.getVisibility());
         assertEquals(View.GONE, a.stopButton.getVisibility());
-        assertNotNull(Palette.COLORS);
+        assertEquals(View.GONE, a.limitToolbarView.getVisibility());
+    }
+
+    @Test
+    public void symbolButtonPlacesElementOnGridNearCentreAndItIsDrawn() {
+        ProjectActivity a = Ui.open();
+        Component coil = place(a, R.id.btnCoilK);
+        assertTrue(coil instanceof CoilK);
+        int cx = a.surfaceView.getWidth() / 2, cy = a.surfaceView.getHeight() / 2;
+        assertEquals(cx - cx % 30, coil.x);
+        assertEquals(cy - cy % 30, coil.y);
+        // the coil's box is drawn 40 right of its leads, 60 below its top terminal
+        int background = a.projectModel.displayState.background();
+        assertNotEquals(background, Ui.pixel(a, coil.x + 40, coil.y + 60));
+        assertEquals(background, Ui.pixel(a, coil.x + 20, coil.y + 60));
+    }
+
+    @Test
+    public void tapSelectsAndDragsOnGridAndEmptyGroundLetsGo() {
+        ProjectActivity a = Ui.open();
+        CoilK coil = at((CoilK) place(a, R.id.btnCoilK), 90, 90);
+        touch(a, MotionEvent.ACTION_DOWN, 100, 150);
+        assertSame(coil, a.projectModel.touch.draggedBlock);
+        assertTrue(coil.held);
+        touch(a, MotionEvent.ACTION_MOVE, 215, 250);
+        touch(a, MotionEvent.ACTION_UP, 215, 250);
+        assertEquals(210, coil.x);
+        assertEquals(240, coil.y);
+        // the terminals went with it
+        assertEquals(360, t(coil, 1).y);
+        tap(a, 600, 20);
+        assertNull(a.projectModel.touch.draggedBlock);
+        assertFalse(coil.held);
+    }
+
+    @Test
+    public void dragOnEmptyGroundPansTheView() {
+        ProjectActivity a = Ui.open();
+        touch(a, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(a, MotionEvent.ACTION_MOVE, 150, 120);
+        touch(a, MotionEvent.ACTION_UP, 150, 120);
+        float[] v = new float[9];
+        a.projectModel.touch.matrix.getValues(v);
+        assertEquals(50, v[Matrix.MTRANS_X], 0.01);
+        assertEquals(20, v[Matrix.MTRANS_Y], 0.01);
+        // an element tapped in the panned view stays under the finger
+        CoilK coil = at((CoilK) place(a, R.id.btnCoilK), 90, 90);
+        touch(a, MotionEvent.ACTION_DOWN, 90 + 50 + 5, 90 + 20 + 5);
+        assertEquals(90, coil.x);
+        assertEquals(90, coil.y);
+    }
+
+    @Test
+    public void twoTerminalTapsWireThemOnceAndTheSameTerminalTwiceCancels() {
+        ProjectActivity a = Ui.open();
+        Component coil = at(place(a, R.id.btnCoilK), 90, 90);
+        Component contact = at(place(a, R.id.btnContactNO), 300, 90);
+        Junction from = t(coil, 1), to = t(contact, 0);
+        tap(a, from);
+        assertSame(from, a.projectModel.touch.firstJunction);
+        assertTrue(from.highlighted);
+        tap(a, to);
+        assertEquals(1, from.links.size());
+        assertSame(to, from.links.get(0).to);
+        assertFalse(from.highlighted);
+        wire(a, to, from);
+        assertEquals(1, from.links.size());
+        wire(a, t(contact, 1), t(contact, 1));
+        assertTrue(t(contact, 1).links.isEmpty());
+        assertNull(a.projectModel.touch.firstJunction);
+        assertEquals(3, a.projectModel.elements.size());
+    }
+
+    @Test
+    public void deleteFrontBackRotateActOnTheSelection() {
+        ProjectActivity a = Ui.open();
+        Component coil = at(place(a, R.id.btnCoilK), 90, 90);
+        Component contact = at(place(a, R.id.btnContactNO), 300, 90);
+        wire(a, t(coil, 1), t(contact, 0));
+        Link link = t(coil, 1).links.get(0);
+
+        tap(a, 95, 150);
+        a.findViewById(R.id.btnFront).performClick();
+        assertSame(coil, a.projectModel.elements.get(2));
+        a.findViewById(R.id.btnBack).performClick();
+        assertSame(coil, a.projectModel.elements.get(0));
+        a.findViewById(R.id.btnRotate).performClick();
+        assertEquals(Rotation.R90, ((CoilK) coil).rotation);
+        // a quarter turn about the origin: the bottom terminal now stands left of it
+        assertEquals(coil.x - 120, t(coil, 1).x);
+        for (int i = 0; i < 3; i++) a.findViewById(R.id.btnRotate).performClick();
+        assertEquals(Rotation.R0, ((CoilK) coil).rotation);
+
+        a.findViewById(R.id.btnDelete).performClick();
+        assertFalse(a.projectModel.elements.contains(coil));
+        assertFalse(a.projectModel.elements.contains(link));
+        assertTrue(t(contact, 0).links.isEmpty());
+        assertNull(a.projectModel.touch.draggedBlock);
+    }
+
+    @Test
+    public void holdKeepsBlocksStillUntilRelease() {
+        ProjectActivity a = Ui.open();
+        ContactNo contact = at((ContactNo) place(a, R.id.btnContactNO), 300, 90);
+        tap(a, t(contact, 0));
+        a.findViewById(R.id.btnHold).performClick();
+        assertTrue(a.projectModel.touch.holding);
+        assertTrue(t(contact, 0).held);
+        assertEquals(View.VISIBLE, a.releaseButton.getVisibility());
+        assertEquals(View.GONE, a.holdButton.getVisibility());
+        // while holding a tap on the block neither picks nor moves it
+        touch(a, MotionEvent.ACTION_DOWN, 305, 200);
+        assertNull(a.projectModel.touch.draggedBlock);
+        assertEquals(90, contact.y);
+        a.findViewById(R.id.btnRelease).performClick();
+        assertFalse(a.projectModel.touch.holding);
+        assertFalse(t(contact, 0).held);
+        assertEquals(View.VISIBLE, a.holdButton.getVisibility());
+    }
+
+    @Test
+    public void viewEditSwapBarsAndThemeChangesColoursAndIsKept() {
+        ProjectActivity a = Ui.open();
+        a.findViewById(R.id.btnView).performClick();
+        assertEquals(View.GONE, a.elementsToolbar.getVisibility());
+        assertEquals(View.VISIBLE, a.editButton.getVisibility());
+        assertEquals(View.VISIBLE, a.limitToolbarView.getVisibility());
+        a.findViewById(R.id.btnEdit).performClick();
+        assertEquals(View.VISIBLE, a.elementsToolbar.getVisibility());
+
+        DisplayState d = a.projectModel.displayState;
+        int light = d.background();
+        a.findViewById(R.id.btnThemeDark).performClick();
+        assertEquals(Theme.DARK, d.theme);
+        assertNotEquals(light, d.background());
+        assertEquals(View.VISIBLE, a.themeLightButton.getVisibility());
+        assertFalse(SettingsPrefs.isLightTheme(a));
+        assertEquals(a.coilK.darkColor, drawnStroke(a));
+        assertEquals(Theme.DARK, Ui.open().projectModel.displayState.theme);
+    }
+
+    private static int drawnStroke(ProjectActivity a) {
+        a.coilK.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
+        return a.coilK.strokePaint.getColor();
     }
 }

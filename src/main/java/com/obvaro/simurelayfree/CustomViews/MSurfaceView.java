@@ -127,8 +127,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                             {
                                 // Snaps to the block's grid. Example: 137 with gridStep 20 gives
                                 // 120. gridStep must be non-zero, because modulo by zero throws.
-                                int currentX = (int) (x / touch.zoom());
-                                int currentY = (int) (y / touch.zoom());
+                                int currentX = (int) ((x - touch.matrixValues[2]) / touch.zoom());
+                                int currentY = (int) ((y - touch.matrixValues[5]) / touch.zoom());
                                 {
                                     int gridSize = touch.draggedBlock.gridStep;
                                     touch.draggedBlock.setX(currentX - currentX % gridSize);
@@ -281,8 +281,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 // A block is not dragged during a pinch, so zooming does not move it.
                 if (touch.moving && !touch.scaleDetector.isInProgress() && touch.draggedBlock != null)
                 {
-                    int currentX = (int) (x / touch.zoom());
-                    int currentY = (int) (y / touch.zoom());
+                    int currentX = (int) ((x - touch.matrixValues[2]) / touch.zoom());
+                    int currentY = (int) ((y - touch.matrixValues[5]) / touch.zoom());
                     {
                         int gridSize = touch.draggedBlock.gridStep;
                         touch.draggedBlock.moveTo(currentX - currentX % gridSize, currentY - currentY % gridSize);
