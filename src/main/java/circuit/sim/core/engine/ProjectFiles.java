@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +98,13 @@ public final class ProjectFiles {
         for (String line : text.subList(1, text.size())) {
             String[] f = line.split("@", 15);
             if (f[0].equals(E)) {
-                Block b = (Block) Class.forName(f[1]).newInstance();
-                b.place(workspace, Integer.parseInt(f[2]), Integer.parseInt(f[3]));
+                Block b;
+                try {
+                    b = (Block) Class.forName(f[1]).getConstructor(Workspace.class, int.class, int.class)
+                            .newInstance(workspace, Integer.parseInt(f[2]), Integer.parseInt(f[3]));
+                } catch (NoSuchMethodException | InvocationTargetException e) {
+                    throw new InstantiationException(f[1] + ": " + e);
+                }
                 if (b instanceof Rotatable) ((Rotatable) b).setRotation(Rotation.valueOf(f[4]));
                 b.setLabel(f[5]);
                 b.setPrefix(f[6]);

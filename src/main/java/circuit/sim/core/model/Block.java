@@ -7,7 +7,7 @@ public abstract class Block extends Component {
     public boolean held;
     public int gridStep = 30;
 
-    /** Puts the element into the workspace; restore calls it after the no-argument constructor. */
+    /** Puts the element into the workspace at (x, y); every element's constructor ends with it. */
     public void place(Workspace workspace, int x, int y) {
         this.workspace = workspace;
         moveTo(x, y);

@@ -9,13 +9,9 @@ import circuit.sim.core.engine.Workspace;
 /** A free text on the sheet: the comment is its text, the label its size. */
 public class Text extends Block {
 
-    public Text() {
+    public Text(Workspace workspace, int x, int y) {
         label = "40";
         comment = "Text";
-    }
-
-    public Text(Workspace workspace, int x, int y) {
-        this();
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.engine.Workspace;
 /** Buzzer. Sounds while energised. */
 public class Buzzer extends Load {
 
-    public Buzzer() {
-        super("H", R.raw.buzzer);
-    }
-
     public Buzzer(Workspace workspace, int x, int y) {
-        this();
+        super("H", R.raw.buzzer);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.model.TimedElement;
 /** Flashing lamp: lit for onTime, dark for offTime seconds while energised. */
 public class FlashingLamp extends TimedElement {
 
-    public FlashingLamp() {
-        super("H");
-    }
-
     public FlashingLamp(Workspace workspace, int x, int y) {
-        this();
+        super("H");
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.engine.Workspace;
 /** Horn. Sounds while energised. */
 public class Horn extends Load {
 
-    public Horn() {
-        super("H", R.raw.horn);
-    }
-
     public Horn(Workspace workspace, int x, int y) {
-        this();
+        super("H", R.raw.horn);
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Signal lamp. */
 public class Lamp extends Load {
 
-    public Lamp() {
-        super("H", 0);
-    }
-
     public Lamp(Workspace workspace, int x, int y) {
-        this();
+        super("H", 0);
         place(workspace, x, y);
     }
 

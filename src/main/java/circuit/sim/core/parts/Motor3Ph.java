@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Three-phase motor: runs with L1, L2 and L3, its direction from their order. */
 public class Motor3Ph extends Load {
 
-    public Motor3Ph() {
-        super("M", 0);
-    }
-
     public Motor3Ph(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Single-phase motor. */
 public class MotorAc extends Load {
 
-    public MotorAc() {
-        super("M", 0);
-    }
-
     public MotorAc(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** DC motor: its direction follows the polarity. */
 public class MotorDc extends Load {
 
-    public MotorDc() {
-        super("M", 0);
-    }
-
     public MotorDc(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.types.MotorType;
 /** Dahlander two-speed motor: runs when either set of three terminals has L1, L2 and L3. */
 public class MotorDhalander extends Load {
 
-    public MotorDhalander() {
-        super("M", 0);
-    }
-
     public MotorDhalander(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

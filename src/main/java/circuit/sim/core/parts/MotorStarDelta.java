@@ -9,12 +9,8 @@ import circuit.sim.core.types.MotorType;
 /** Star-delta motor: runs when either set of three terminals has L1, L2 and L3. */
 public class MotorStarDelta extends Load {
 
-    public MotorStarDelta() {
-        super("M", 0);
-    }
-
     public MotorStarDelta(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.types.MotorType;
 /** Two-speed motor with separate windings: runs when either set of three terminals has L1, L2 and L3. */
 public class MotorTwoSpeeds extends Load {
 
-    public MotorTwoSpeeds() {
-        super("M", 0);
-    }
-
     public MotorTwoSpeeds(Workspace workspace, int x, int y) {
-        this();
+        super("M", 0);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.engine.Workspace;
 /** Bell. Sounds while energised. */
 public class Ring extends Load {
 
-    public Ring() {
-        super("H", R.raw.ring);
-    }
-
     public Ring(Workspace workspace, int x, int y) {
-        this();
+        super("H", R.raw.ring);
         place(workspace, x, y);
     }
 

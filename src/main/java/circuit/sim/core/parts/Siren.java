@@ -10,12 +10,8 @@ import circuit.sim.core.engine.Workspace;
 /** Siren. Sounds while energised. */
 public class Siren extends Load {
 
-    public Siren() {
-        super("H", R.raw.siren);
-    }
-
     public Siren(Workspace workspace, int x, int y) {
-        this();
+        super("H", R.raw.siren);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.model.TimedElement;
 /** Flasher relay coil: while energised its contacts are on for onTime and off for offTime seconds. */
 public class CoilFlasher extends TimedElement {
 
-    public CoilFlasher() {
-        super("K");
-    }
-
     public CoilFlasher(Workspace workspace, int x, int y) {
-        this();
+        super("K");
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Relay coil K. */
 public class CoilK extends Coil {
 
-    public CoilK() {
-        super("K", "K");
-    }
-
     public CoilK(Workspace workspace, int x, int y) {
-        this();
+        super("K", "K");
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Contactor coil KM. */
 public class CoilKM extends Coil {
 
-    public CoilKM() {
-        super("KM", "KM");
-    }
-
     public CoilKM(Workspace workspace, int x, int y) {
-        this();
+        super("KM", "KM");
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Timer relay coil for delay-off contacts. */
 public class CoilOff extends Coil {
 
-    public CoilOff() {
-        super("KT", "OFF");
-    }
-
     public CoilOff(Workspace workspace, int x, int y) {
-        this();
+        super("KT", "OFF");
         place(workspace, x, y);
     }
 

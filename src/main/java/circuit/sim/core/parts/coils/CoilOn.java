@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Timer relay coil for delay-on contacts. */
 public class CoilOn extends Coil {
 
-    public CoilOn() {
-        super("KT", "ON");
-    }
-
     public CoilOn(Workspace workspace, int x, int y) {
-        this();
+        super("KT", "ON");
         place(workspace, x, y);
     }
 

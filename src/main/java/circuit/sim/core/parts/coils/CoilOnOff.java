@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Timer relay coil for delay-on and delay-off contacts. */
 public class CoilOnOff extends Coil {
 
-    public CoilOnOff() {
-        super("KT", "ON/OFF");
-    }
-
     public CoilOnOff(Workspace workspace, int x, int y) {
-        this();
+        super("KT", "ON/OFF");
         place(workspace, x, y);
     }
 

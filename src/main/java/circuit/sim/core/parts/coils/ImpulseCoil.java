@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Impulse relay coil: each pulse toggles its contacts. */
 public class ImpulseCoil extends Coil {
 
-    public ImpulseCoil() {
-        super("K", "IMP");
-    }
-
     public ImpulseCoil(Workspace workspace, int x, int y) {
-        this();
+        super("K", "IMP");
         place(workspace, x, y);
     }
 

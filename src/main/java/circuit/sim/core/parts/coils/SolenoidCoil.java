@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Solenoid valve coil. */
 public class SolenoidCoil extends Coil {
 
-    public SolenoidCoil() {
-        super("Y", null);
-    }
-
     public SolenoidCoil(Workspace workspace, int x, int y) {
-        this();
+        super("Y", null);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Push button changeover: closed only while pressed. */
 public class ButtonCCo extends Sensor {
 
-    public ButtonCCo() {
-        super("S", Form.CO, false);
-    }
-
     public ButtonCCo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CO, false);
         place(workspace, x, y);
     }
 

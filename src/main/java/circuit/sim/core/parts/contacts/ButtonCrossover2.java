@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Two-pole crossover button: the poles cross when operated. */
 public class ButtonCrossover2 extends Sensor {
 
-    public ButtonCrossover2() {
-        super("S", Form.CROSS, false);
-    }
-
     public ButtonCrossover2(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CROSS, false);
         place(workspace, x, y);
     }
 

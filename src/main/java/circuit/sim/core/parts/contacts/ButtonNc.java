@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Push button NC: closed only while pressed. */
 public class ButtonNc extends Sensor {
 
-    public ButtonNc() {
-        super("S", Form.NO, true);
-    }
-
     public ButtonNc(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, true);
         place(workspace, x, y);
     }
 

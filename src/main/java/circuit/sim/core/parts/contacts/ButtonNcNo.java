@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Push button NC + NO: closed only while pressed. */
 public class ButtonNcNo extends Sensor {
 
-    public ButtonNcNo() {
-        super("S", Form.NCNO, false);
-    }
-
     public ButtonNcNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NCNO, false);
         place(workspace, x, y);
     }
 

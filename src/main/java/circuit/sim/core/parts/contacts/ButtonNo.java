@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Push button NO: closed only while pressed. */
 public class ButtonNo extends Sensor {
 
-    public ButtonNo() {
-        super("S", Form.NO, false);
-    }
-
     public ButtonNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, false);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Relay contact changeover: switches with the coil of its prefix and number. */
 public class ContactCCo extends PairedElement {
 
-    public ContactCCo() {
-        super("K", true, Form.CO, false);
-    }
-
     public ContactCCo(Workspace workspace, int x, int y) {
-        this();
+        super("K", true, Form.CO, false);
         place(workspace, x, y);
     }
 

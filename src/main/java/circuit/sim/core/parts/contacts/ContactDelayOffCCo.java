@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact changeover, delay-off. */
 public class ContactDelayOffCCo extends TimedContact {
 
-    public ContactDelayOffCCo() {
-        super(Form.CO, false, ElementType.DELAY_OFF);
-    }
-
     public ContactDelayOffCCo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.CO, false, ElementType.DELAY_OFF);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NC, delay-off. */
 public class ContactDelayOffNc extends TimedContact {
 
-    public ContactDelayOffNc() {
-        super(Form.NO, true, ElementType.DELAY_OFF);
-    }
-
     public ContactDelayOffNc(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NO, true, ElementType.DELAY_OFF);
         place(workspace, x, y);
     }
 

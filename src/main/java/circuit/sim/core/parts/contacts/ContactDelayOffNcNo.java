@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NC + NO, delay-off. */
 public class ContactDelayOffNcNo extends TimedContact {
 
-    public ContactDelayOffNcNo() {
-        super(Form.NCNO, false, ElementType.DELAY_OFF);
-    }
-
     public ContactDelayOffNcNo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NCNO, false, ElementType.DELAY_OFF);
         place(workspace, x, y);
     }
 

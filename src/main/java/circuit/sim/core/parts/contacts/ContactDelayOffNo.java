@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NO, delay-off. */
 public class ContactDelayOffNo extends TimedContact {
 
-    public ContactDelayOffNo() {
-        super(Form.NO, false, ElementType.DELAY_OFF);
-    }
-
     public ContactDelayOffNo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NO, false, ElementType.DELAY_OFF);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact changeover, delay-on. */
 public class ContactDelayOnCCo extends TimedContact {
 
-    public ContactDelayOnCCo() {
-        super(Form.CO, false, ElementType.DELAY_ON);
-    }
-
     public ContactDelayOnCCo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.CO, false, ElementType.DELAY_ON);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NC, delay-on. */
 public class ContactDelayOnNc extends TimedContact {
 
-    public ContactDelayOnNc() {
-        super(Form.NO, true, ElementType.DELAY_ON);
-    }
-
     public ContactDelayOnNc(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NO, true, ElementType.DELAY_ON);
         place(workspace, x, y);
     }
 

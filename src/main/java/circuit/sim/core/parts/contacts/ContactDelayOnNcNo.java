@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NC + NO, delay-on. */
 public class ContactDelayOnNcNo extends TimedContact {
 
-    public ContactDelayOnNcNo() {
-        super(Form.NCNO, false, ElementType.DELAY_ON);
-    }
-
     public ContactDelayOnNcNo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NCNO, false, ElementType.DELAY_ON);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.types.ElementType;
 /** Timer contact NO, delay-on. */
 public class ContactDelayOnNo extends TimedContact {
 
-    public ContactDelayOnNo() {
-        super(Form.NO, false, ElementType.DELAY_ON);
-    }
-
     public ContactDelayOnNo(Workspace workspace, int x, int y) {
-        this();
+        super(Form.NO, false, ElementType.DELAY_ON);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Relay contact NC: switches with the coil of its prefix and number. */
 public class ContactNc extends PairedElement {
 
-    public ContactNc() {
-        super("K", true, Form.NO, true);
-    }
-
     public ContactNc(Workspace workspace, int x, int y) {
-        this();
+        super("K", true, Form.NO, true);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Relay contact NC + NO: switches with the coil of its prefix and number. */
 public class ContactNcNo extends PairedElement {
 
-    public ContactNcNo() {
-        super("K", true, Form.NCNO, false);
-    }
-
     public ContactNcNo(Workspace workspace, int x, int y) {
-        this();
+        super("K", true, Form.NCNO, false);
         place(workspace, x, y);
     }
 

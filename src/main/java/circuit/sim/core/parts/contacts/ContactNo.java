@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Relay contact NO: switches with the coil of its prefix and number. */
 public class ContactNo extends PairedElement {
 
-    public ContactNo() {
-        super("K", true, Form.NO, false);
-    }
-
     public ContactNo(Workspace workspace, int x, int y) {
-        this();
+        super("K", true, Form.NO, false);
         place(workspace, x, y);
     }
 

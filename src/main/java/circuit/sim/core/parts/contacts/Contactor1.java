@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Contactor main pole: closes with the coil of its prefix and number. */
 public class Contactor1 extends PairedElement {
 
-    public Contactor1() {
-        super("KM", true, Form.POLE1, false);
-    }
-
     public Contactor1(Workspace workspace, int x, int y) {
-        this();
+        super("KM", true, Form.POLE1, false);
         place(workspace, x, y);
     }
 

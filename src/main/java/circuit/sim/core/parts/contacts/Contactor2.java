@@ -10,12 +10,8 @@ import circuit.sim.core.model.PairedElement;
 /** Contactor, 2 main poles: close with the coil of its prefix and number. */
 public class Contactor2 extends PairedElement {
 
-    public Contactor2() {
-        super("KM", true, Form.POLE2, false);
-    }
-
     public Contactor2(Workspace workspace, int x, int y) {
-        this();
+        super("KM", true, Form.POLE2, false);
         place(workspace, x, y);
     }
 

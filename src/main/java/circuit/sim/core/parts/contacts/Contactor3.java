@@ -10,12 +10,8 @@ import circuit.sim.core.model.PairedElement;
 /** Contactor, 3 main poles: close with the coil of its prefix and number. */
 public class Contactor3 extends PairedElement {
 
-    public Contactor3() {
-        super("KM", true, Form.POLE3, false);
-    }
-
     public Contactor3(Workspace workspace, int x, int y) {
-        this();
+        super("KM", true, Form.POLE3, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.PairedElement;
 /** Contactor, 4 main poles: close with the coil of its prefix and number. */
 public class Contactor4 extends PairedElement {
 
-    public Contactor4() {
-        super("KM", true, Form.POLE4, false);
-    }
-
     public Contactor4(Workspace workspace, int x, int y) {
-        this();
+        super("KM", true, Form.POLE4, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Emergency stop changeover: latches when struck, a tap lets it go. */
 public class EmergencyCCo extends Toggle {
 
-    public EmergencyCCo() {
-        super("S", Form.CO, false);
-    }
-
     public EmergencyCCo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CO, false);
         place(workspace, x, y);
     }
 

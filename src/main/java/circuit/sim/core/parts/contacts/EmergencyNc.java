@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Emergency stop NC: latches when struck, a tap lets it go. */
 public class EmergencyNc extends Toggle {
 
-    public EmergencyNc() {
-        super("S", Form.NO, true);
-    }
-
     public EmergencyNc(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, true);
         place(workspace, x, y);
     }
 

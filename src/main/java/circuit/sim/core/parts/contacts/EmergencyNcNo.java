@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Emergency stop NC + NO: latches when struck, a tap lets it go. */
 public class EmergencyNcNo extends Toggle {
 
-    public EmergencyNcNo() {
-        super("S", Form.NCNO, false);
-    }
-
     public EmergencyNcNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NCNO, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Emergency stop NO: latches when struck, a tap lets it go. */
 public class EmergencyNo extends Toggle {
 
-    public EmergencyNo() {
-        super("S", Form.NO, false);
-    }
-
     public EmergencyNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, false);
         place(workspace, x, y);
     }
 

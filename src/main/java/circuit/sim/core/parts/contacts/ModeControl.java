@@ -10,12 +10,8 @@ import circuit.sim.core.types.Label;
 /** Selector switch I/O/II: O joins nothing. */
 public class ModeControl extends Ground {
 
-    public ModeControl() {
-        super(Label.O, Label.I, Label.II);
-    }
-
     public ModeControl(Workspace workspace, int x, int y) {
-        this();
+        super(Label.O, Label.I, Label.II);
         place(workspace, x, y);
     }
 

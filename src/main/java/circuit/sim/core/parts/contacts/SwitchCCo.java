@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Latching switch changeover: a tap operates it, the next lets it go. */
 public class SwitchCCo extends Toggle {
 
-    public SwitchCCo() {
-        super("S", Form.CO, false);
-    }
-
     public SwitchCCo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CO, false);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Two-pole crossover switch: the poles cross when operated. */
 public class SwitchCrossover2 extends Toggle {
 
-    public SwitchCrossover2() {
-        super("S", Form.CROSS, false);
-    }
-
     public SwitchCrossover2(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CROSS, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Latching switch NC: a tap operates it, the next lets it go. */
 public class SwitchNc extends Toggle {
 
-    public SwitchNc() {
-        super("S", Form.NO, true);
-    }
-
     public SwitchNc(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Latching switch NC + NO: a tap operates it, the next lets it go. */
 public class SwitchNcNo extends Toggle {
 
-    public SwitchNcNo() {
-        super("S", Form.NCNO, false);
-    }
-
     public SwitchNcNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NCNO, false);
         place(workspace, x, y);
     }
 

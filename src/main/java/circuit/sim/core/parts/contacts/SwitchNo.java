@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Latching switch NO: a tap operates it, the next lets it go. */
 public class SwitchNo extends Toggle {
 
-    public SwitchNo() {
-        super("S", Form.NO, false);
-    }
-
     public SwitchNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, false);
         place(workspace, x, y);
     }
 

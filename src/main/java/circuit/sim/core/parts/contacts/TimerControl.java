@@ -10,12 +10,8 @@ import circuit.sim.core.types.Label;
 /** Selector switch I/II/III: the common terminal goes to the output of the position. */
 public class TimerControl extends Ground {
 
-    public TimerControl() {
-        super(Label.I, Label.I, Label.II, Label.III);
-    }
-
     public TimerControl(Workspace workspace, int x, int y) {
-        this();
+        super(Label.I, Label.I, Label.II, Label.III);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Limit switch changeover: operated while its actuator is pressed. */
 public class LimitCCo extends Sensor {
 
-    public LimitCCo() {
-        super("S", Form.CO, false);
-    }
-
     public LimitCCo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.CO, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Limit switch NC: operated while its actuator is pressed. */
 public class LimitNc extends Sensor {
 
-    public LimitNc() {
-        super("S", Form.NO, true);
-    }
-
     public LimitNc(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Limit switch NC + NO: operated while its actuator is pressed. */
 public class LimitNcNo extends Sensor {
 
-    public LimitNcNo() {
-        super("S", Form.NCNO, false);
-    }
-
     public LimitNcNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NCNO, false);
         place(workspace, x, y);
     }
 

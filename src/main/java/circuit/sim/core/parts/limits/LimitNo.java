@@ -10,12 +10,8 @@ import circuit.sim.core.model.Sensor;
 /** Limit switch NO: operated while its actuator is pressed. */
 public class LimitNo extends Sensor {
 
-    public LimitNo() {
-        super("S", Form.NO, false);
-    }
-
     public LimitNo(Workspace workspace, int x, int y) {
-        this();
+        super("S", Form.NO, false);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Circuit breaker, 1 pole. Closed at rest; a tap in simulation opens it. */
 public class Breaker1 extends Toggle {
 
-    public Breaker1() {
-        super("Q", Form.POLE1, true);
-    }
-
     public Breaker1(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE1, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Circuit breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
 public class Breaker2 extends Toggle {
 
-    public Breaker2() {
-        super("Q", Form.POLE2, true);
-    }
-
     public Breaker2(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Circuit breaker, 3 poles. Closed at rest; a tap in simulation opens it. */
 public class Breaker3 extends Toggle {
 
-    public Breaker3() {
-        super("Q", Form.POLE3, true);
-    }
-
     public Breaker3(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE3, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Circuit breaker, 4 poles. Closed at rest; a tap in simulation opens it. */
 public class Breaker4 extends Toggle {
 
-    public Breaker4() {
-        super("Q", Form.POLE4, true);
-    }
-
     public Breaker4(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

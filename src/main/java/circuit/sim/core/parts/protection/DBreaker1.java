@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Residual-current breaker, 1 poles. Closed at rest; a tap in simulation opens it. */
 public class DBreaker1 extends Toggle {
 
-    public DBreaker1() {
-        super("Q", Form.POLE1, true);
-    }
-
     public DBreaker1(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE1, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Residual-current breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
 public class DBreaker2 extends Toggle {
 
-    public DBreaker2() {
-        super("Q", Form.POLE2, true);
-    }
-
     public DBreaker2(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

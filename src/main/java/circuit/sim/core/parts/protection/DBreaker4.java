@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Residual-current breaker, 4 poles. Closed at rest; a tap in simulation opens it. */
 public class DBreaker4 extends Toggle {
 
-    public DBreaker4() {
-        super("Q", Form.POLE4, true);
-    }
-
     public DBreaker4(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

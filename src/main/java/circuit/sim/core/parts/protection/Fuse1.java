@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Fuse, one pole. Closed at rest; a tap in simulation opens it. */
 public class Fuse1 extends Toggle {
 
-    public Fuse1() {
-        super("F", Form.POLE1, true);
-    }
-
     public Fuse1(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE1, true);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Fuse, two poles. Closed at rest; a tap in simulation opens it. */
 public class Fuse2 extends Toggle {
 
-    public Fuse2() {
-        super("F", Form.POLE2, true);
-    }
-
     public Fuse2(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Fuse, pole and neutral. Closed at rest; a tap in simulation opens it. */
 public class Fuse2N extends Toggle {
 
-    public Fuse2N() {
-        super("F", Form.POLE2, true);
-    }
-
     public Fuse2N(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Fuse, three poles. Closed at rest; a tap in simulation opens it. */
 public class Fuse3 extends Toggle {
 
-    public Fuse3() {
-        super("F", Form.POLE3, true);
-    }
-
     public Fuse3(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE3, true);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Fuse, four poles. Closed at rest; a tap in simulation opens it. */
 public class Fuse4 extends Toggle {
 
-    public Fuse4() {
-        super("F", Form.POLE4, true);
-    }
-
     public Fuse4(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE4, true);
         place(workspace, x, y);
     }
 

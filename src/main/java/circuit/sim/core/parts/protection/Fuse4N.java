@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Fuse, three poles and neutral. Closed at rest; a tap in simulation opens it. */
 public class Fuse4N extends Toggle {
 
-    public Fuse4N() {
-        super("F", Form.POLE4, true);
-    }
-
     public Fuse4N(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE4, true);
         place(workspace, x, y);
     }
 

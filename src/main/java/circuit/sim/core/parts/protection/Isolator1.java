@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Isolator, one pole. Closed at rest; a tap in simulation opens it. */
 public class Isolator1 extends Toggle {
 
-    public Isolator1() {
-        super("Q", Form.POLE1, true);
-    }
-
     public Isolator1(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE1, true);
         place(workspace, x, y);
     }
 

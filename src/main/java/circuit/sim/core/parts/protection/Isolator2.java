@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Isolator, two poles. Closed at rest; a tap in simulation opens it. */
 public class Isolator2 extends Toggle {
 
-    public Isolator2() {
-        super("Q", Form.POLE2, true);
-    }
-
     public Isolator2(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

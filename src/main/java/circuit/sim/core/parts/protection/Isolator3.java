@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Isolator, three poles. Closed at rest; a tap in simulation opens it. */
 public class Isolator3 extends Toggle {
 
-    public Isolator3() {
-        super("Q", Form.POLE3, true);
-    }
-
     public Isolator3(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE3, true);
         place(workspace, x, y);
     }
 

@@ -11,12 +11,8 @@ import circuit.sim.core.types.ElementType;
 /** Isolator, four poles. Closed at rest; a tap in simulation opens it. */
 public class Isolator4 extends Toggle {
 
-    public Isolator4() {
-        super("Q", Form.POLE4, true);
-    }
-
     public Isolator4(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

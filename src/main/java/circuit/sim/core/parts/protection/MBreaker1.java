@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magnetic breaker, 1 pole. Closed at rest; a tap in simulation opens it. */
 public class MBreaker1 extends Toggle {
 
-    public MBreaker1() {
-        super("Q", Form.POLE1, true);
-    }
-
     public MBreaker1(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE1, true);
         place(workspace, x, y);
     }
 

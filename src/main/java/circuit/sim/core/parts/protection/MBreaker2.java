@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magnetic breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
 public class MBreaker2 extends Toggle {
 
-    public MBreaker2() {
-        super("Q", Form.POLE2, true);
-    }
-
     public MBreaker2(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magnetic breaker, 3 poles. Closed at rest; a tap in simulation opens it. */
 public class MBreaker3 extends Toggle {
 
-    public MBreaker3() {
-        super("Q", Form.POLE3, true);
-    }
-
     public MBreaker3(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE3, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magnetic breaker, 4 poles. Closed at rest; a tap in simulation opens it. */
 public class MBreaker4 extends Toggle {
 
-    public MBreaker4() {
-        super("Q", Form.POLE4, true);
-    }
-
     public MBreaker4(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magneto-thermal breaker, 2 poles. Closed at rest; a tap in simulation opens it. */
 public class MtBreaker2 extends Toggle {
 
-    public MtBreaker2() {
-        super("Q", Form.POLE2, true);
-    }
-
     public MtBreaker2(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magneto-thermal breaker, 2 poles with neutral. Closed at rest; a tap in simulation opens it. */
 public class MtBreaker2N extends Toggle {
 
-    public MtBreaker2N() {
-        super("Q", Form.POLE2, true);
-    }
-
     public MtBreaker2N(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE2, true);
         place(workspace, x, y);
     }
 

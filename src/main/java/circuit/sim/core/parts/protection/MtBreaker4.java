@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magneto-thermal breaker, 4 poles. Closed at rest; a tap in simulation opens it. */
 public class MtBreaker4 extends Toggle {
 
-    public MtBreaker4() {
-        super("Q", Form.POLE4, true);
-    }
-
     public MtBreaker4(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Magneto-thermal breaker, 4 poles with neutral. Closed at rest; a tap in simulation opens it. */
 public class MtBreaker4N extends Toggle {
 
-    public MtBreaker4N() {
-        super("Q", Form.POLE4, true);
-    }
-
     public MtBreaker4N(Workspace workspace, int x, int y) {
-        this();
+        super("Q", Form.POLE4, true);
         place(workspace, x, y);
     }
 

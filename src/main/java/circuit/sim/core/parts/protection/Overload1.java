@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Thermal overload relay, 1 pole: a tap trips it; contacts of its number follow it. */
 public class Overload1 extends Toggle {
 
-    public Overload1() {
-        super("F", Form.POLE1, true);
-    }
-
     public Overload1(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE1, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Thermal overload relay, 2 poles: a tap trips it; contacts of its number follow it. */
 public class Overload2 extends Toggle {
 
-    public Overload2() {
-        super("F", Form.POLE2, true);
-    }
-
     public Overload2(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE2, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.model.Toggle;
 /** Thermal overload relay, 3 poles: a tap trips it; contacts of its number follow it. */
 public class Overload3 extends Toggle {
 
-    public Overload3() {
-        super("F", Form.POLE3, true);
-    }
-
     public Overload3(Workspace workspace, int x, int y) {
-        this();
+        super("F", Form.POLE3, true);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.parts.coils.Coil;
 /** Phase-failure relay: holds (its contacts switch) while L1, L2 and L3 are all on its terminals. */
 public class PhaseFailure extends Coil {
 
-    public PhaseFailure() {
-        super("K", null);
-    }
-
     public PhaseFailure(Workspace workspace, int x, int y) {
-        this();
+        super("K", null);
         place(workspace, x, y);
     }
 

@@ -10,12 +10,8 @@ import circuit.sim.core.types.Label;
 /** Three-phase generator with an AUTO/ON/OFF switch: it feeds L1, L2, L3 in AUTO and ON. */
 public class AutoControl extends Source {
 
-    public AutoControl() {
-        super(new int[][] {{0, 120}, {60, 120}, {120, 120}}, Controller.L1, Controller.L2, Controller.L3);
-    }
-
     public AutoControl(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 120}, {60, 120}, {120, 120}}, Controller.L1, Controller.L2, Controller.L3);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Battery: + on top, - below. */
 public class Battery extends Source {
 
-    public Battery() {
-        super(new int[][] {{0, 0}, {0, 120}}, Controller.PLUS, Controller.MINUS);
-    }
-
     public Battery(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}, {0, 120}}, Controller.PLUS, Controller.MINUS);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Ground. */
 public class Gnd extends Source {
 
-    public Gnd() {
-        super(new int[][] {{0, 0}}, Controller.PE);
-    }
-
     public Gnd(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}}, Controller.PE);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal PE. */
 public class Pe extends Source {
 
-    public Pe() {
-        super(new int[][] {{0, 60}}, Controller.PE);
-    }
-
     public Pe(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.PE);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** DC power supply: + and -. */
 public class PowerSupply extends Source {
 
-    public PowerSupply() {
-        super(new int[][] {{0, 120}, {60, 120}}, Controller.PLUS, Controller.MINUS);
-    }
-
     public PowerSupply(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 120}, {60, 120}}, Controller.PLUS, Controller.MINUS);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal L1. */
 public class SourceL1 extends Source {
 
-    public SourceL1() {
-        super(new int[][] {{0, 60}}, Controller.L1);
-    }
-
     public SourceL1(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.L1);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Three-phase supply L1 L2 L3. */
 public class SourceL1L2L3 extends Source {
 
-    public SourceL1L2L3() {
-        super(new int[][] {{0, 60}, {60, 60}, {120, 60}}, Controller.L1, Controller.L2, Controller.L3);
-    }
-
     public SourceL1L2L3(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}, {60, 60}, {120, 60}}, Controller.L1, Controller.L2, Controller.L3);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Three-phase supply with neutral. */
 public class SourceL1L2L3N extends Source {
 
-    public SourceL1L2L3N() {
-        super(new int[][] {{0, 60}, {60, 60}, {120, 60}, {180, 60}}, Controller.L1, Controller.L2, Controller.L3, Controller.N);
-    }
-
     public SourceL1L2L3N(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}, {60, 60}, {120, 60}, {180, 60}}, Controller.L1, Controller.L2, Controller.L3, Controller.N);
         place(workspace, x, y);
     }
 

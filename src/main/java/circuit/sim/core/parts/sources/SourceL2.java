@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal L2. */
 public class SourceL2 extends Source {
 
-    public SourceL2() {
-        super(new int[][] {{0, 60}}, Controller.L2);
-    }
-
     public SourceL2(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.L2);
         place(workspace, x, y);
     }
 

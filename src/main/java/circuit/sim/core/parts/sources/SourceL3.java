@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal L3. */
 public class SourceL3 extends Source {
 
-    public SourceL3() {
-        super(new int[][] {{0, 60}}, Controller.L3);
-    }
-
     public SourceL3(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.L3);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal N. */
 public class SourceN extends Source {
 
-    public SourceN() {
-        super(new int[][] {{0, 60}}, Controller.N);
-    }
-
     public SourceN(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.N);
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal -. */
 public class SourceNegative extends Source {
 
-    public SourceNegative() {
-        super(new int[][] {{0, 60}}, Controller.MINUS);
-    }
-
     public SourceNegative(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.MINUS);
         place(workspace, x, y);
     }
 

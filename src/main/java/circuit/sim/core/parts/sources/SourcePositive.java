@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Supply terminal +. */
 public class SourcePositive extends Source {
 
-    public SourcePositive() {
-        super(new int[][] {{0, 60}}, Controller.PLUS);
-    }
-
     public SourcePositive(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}}, Controller.PLUS);
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Arrow destination: carries on the arrow source of the same number. */
 public class ArrowDestination extends Wire {
 
-    public ArrowDestination() {
-        super(new int[][] {{0, 60}});
-    }
-
     public ArrowDestination(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 60}});
         place(workspace, x, y);
     }
 

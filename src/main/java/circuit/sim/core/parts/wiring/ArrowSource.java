@@ -10,12 +10,8 @@ import circuit.sim.core.model.Component;
 /** Arrow source: joins its terminal to every arrow destination of the same number. */
 public class ArrowSource extends Wire {
 
-    public ArrowSource() {
-        super(new int[][] {{0, 0}});
-    }
-
     public ArrowSource(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}});
         place(workspace, x, y);
     }
 

@@ -9,12 +9,8 @@ import circuit.sim.core.engine.Workspace;
 /** Diode: conducts from anode (top) to cathode only. */
 public class Diode extends Wire {
 
-    public Diode() {
-        super(new int[][] {{0, 0}, {0, 120}});
-    }
-
     public Diode(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}, {0, 120}});
         place(workspace, x, y);
     }
 

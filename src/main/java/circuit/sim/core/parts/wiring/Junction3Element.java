@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** T junction: three wires meet. */
 public class Junction3Element extends Wire {
 
-    public Junction3Element() {
-        super(new int[][] {{-60, 0}, {60, 0}, {0, 60}});
-    }
-
     public Junction3Element(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{-60, 0}, {60, 0}, {0, 60}});
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Cross junction: four wires meet. */
 public class Junction4Element extends Wire {
 
-    public Junction4Element() {
-        super(new int[][] {{-60, 0}, {60, 0}, {0, -60}, {0, 60}});
-    }
-
     public Junction4Element(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{-60, 0}, {60, 0}, {0, -60}, {0, 60}});
         place(workspace, x, y);
     }
 

@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Wire corner. */
 public class Junction90Element extends Wire {
 
-    public Junction90Element() {
-        super(new int[][] {{0, 0}, {60, 60}});
-    }
-
     public Junction90Element(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}, {60, 60}});
         place(workspace, x, y);
     }
 

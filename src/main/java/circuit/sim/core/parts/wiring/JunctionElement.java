@@ -8,12 +8,8 @@ import circuit.sim.core.engine.Workspace;
 /** Straight wire piece. */
 public class JunctionElement extends Wire {
 
-    public JunctionElement() {
-        super(new int[][] {{0, 0}, {0, 120}});
-    }
-
     public JunctionElement(Workspace workspace, int x, int y) {
-        this();
+        super(new int[][] {{0, 0}, {0, 120}});
         place(workspace, x, y);
     }
 
