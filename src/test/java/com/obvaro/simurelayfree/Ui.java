@@ -8,6 +8,7 @@ import com.obvaro.simurelayfree.Activities.ProjectActivity;
 
 import org.robolectric.Robolectric;
 
+import circuit.sim.core.engine.RenderThread;
 import circuit.sim.core.model.Component;
 import circuit.sim.core.model.Driver;
 import circuit.sim.core.model.Junction;
@@ -44,6 +45,21 @@ final class Ui {
     static void wire(ProjectActivity a, Junction from, Junction to) {
         tap(a, from);
         tap(a, to);
+    }
+
+    /** Places an element with its symbol button and moves it to (x, y). */
+    static <T extends Component> T put(ProjectActivity a, int buttonId, int x, int y) {
+        @SuppressWarnings("unchecked") T c = (T) place(a, buttonId);
+        return at(c, x, y);
+    }
+
+    /** One frame of the running simulation. */
+    static void frame(ProjectActivity a) {
+        a.projectModel.renderThread.frame();
+    }
+
+    static void frames(ProjectActivity a, float seconds) {
+        for (float t = 0; t < seconds; t += RenderThread.FRAME) frame(a);
     }
 
     static Junction t(Component c, int i) {

@@ -10,7 +10,7 @@ import java.util.Set;
 
 /** Loops the sound of every sounding element while it is energised. */
 public class SoundPlayer {
-    private final SoundPool pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+    public final SoundPool pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
     private final Context context;
     private final Map<Integer, Integer> loaded = new HashMap<>();
     private final Map<Integer, Integer> streams = new HashMap<>();

@@ -27,6 +27,8 @@ public class Link extends Block {
 
     @Override
     public boolean hitTest(int x, int y) {
+        // a tap on a terminal is for the terminal, not for the wires that end there
+        if (from.hitTest(x, y) || to.hitTest(x, y)) return false;
         float dx = to.x - from.x, dy = to.y - from.y;
         float len2 = dx * dx + dy * dy;
         float t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - from.x) * dx + (y - from.y) * dy) / len2));
