@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import circuit.sim.core.engine.DisplayState;
+import circuit.sim.core.engine.Palette;
 import circuit.sim.core.engine.SettingsPrefs;
 import circuit.sim.core.model.Component;
 import circuit.sim.core.model.Junction;
@@ -58,6 +59,8 @@ public class EditorTest {
         assertFalse(a.coilFlasher.enabled);
         assertFalse(a.contactDelayOffNcNo.enabled);
         assertFalse(a.captureButton.isEnabled());
+        a.coilFlasher.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(Palette.disabledColor, a.coilFlasher.strokePaint.getColor());
         assertEquals(View.VISIBLE, a.elementsToolbar.getVisibility());
         assertEquals(View.VISIBLE, a.playButton.getVisibility());
         assertEquals(View.GONE, a.stopButton.getVisibility());
@@ -106,6 +109,14 @@ public class EditorTest {
         a.projectModel.touch.matrix.getValues(v);
         assertEquals(50, v[Matrix.MTRANS_X], 0.01);
         assertEquals(20, v[Matrix.MTRANS_Y], 0.01);
+        // two fingers moving apart zoom in about their middle
+        pinch(a, MotionEvent.ACTION_DOWN, 1, 0, 0);
+        pinch(a, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 50, 10);
+        for (int i = 1; i <= 10; i++) pinch(a, MotionEvent.ACTION_MOVE, 2, 50 + 10 * i, 10 + 10 * i);
+        pinch(a, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 160, 120);
+        assertTrue(a.projectModel.touch.zoom() > 1.5);
+        a.projectModel.touch.matrix.reset();
+        a.projectModel.touch.matrix.postTranslate(50, 20);
         // an element tapped in the panned view stays under the finger
         CoilK coil = at((CoilK) place(a, R.id.btnCoilK), 90, 90);
         touch(a, MotionEvent.ACTION_DOWN, 90 + 50 + 5, 90 + 20 + 5);
@@ -159,6 +170,15 @@ public class EditorTest {
         assertFalse(a.projectModel.elements.contains(link));
         assertTrue(t(contact, 0).links.isEmpty());
         assertNull(a.projectModel.touch.draggedBlock);
+
+        // a tap on a wire picks it, and Delete takes it away
+        Component lamp = at(place(a, R.id.btnLamp), 90, 300);
+        wire(a, t(contact, 1), t(lamp, 0));
+        tap(a, 195, 255);
+        assertTrue(a.projectModel.touch.draggedBlock instanceof Link);
+        a.findViewById(R.id.btnDelete).performClick();
+        assertEquals(2, a.projectModel.elements.size());
+        assertTrue(t(lamp, 0).links.isEmpty());
     }
 
     @Test
@@ -200,6 +220,20 @@ public class EditorTest {
         assertFalse(SettingsPrefs.isLightTheme(a));
         assertEquals(a.coilK.darkColor, drawnStroke(a));
         assertEquals(Theme.DARK, Ui.open().projectModel.displayState.theme);
+    }
+
+    /** Fingers at 300 -/+ spread on a horizontal line through y 300; t is the time in steps of 10 ms. */
+    private static void pinch(ProjectActivity a, int action, int fingers, int spread, int t) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 300 + (i == 0 ? -spread : spread);
+            coords[i].y = 300;
+        }
+        a.surfaceView.onTouchEvent(MotionEvent.obtain(0, 10L * t, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static int drawnStroke(ProjectActivity a) {
