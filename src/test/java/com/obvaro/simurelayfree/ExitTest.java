@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
+import circuit.sim.core.model.Driver;
+
 /** Leaving the editor, the free build's capture, and the export behind it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +80,8 @@ public class ExitTest {
 
     @Test
     public void exportWritesTheSchematicAsJpegAndACancelWritesNothing() {
-        Ui.put(a, R.id.btnCoilK, 90, 90);
+        Driver coil = Ui.put(a, R.id.btnCoilK, 90, 90);
+        Ui.wire(a, Ui.t(coil, 0), Ui.t(coil, 1));
         Uri uri = Uri.parse("content://documents/schematic_.jpg");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(a.getContentResolver()).registerOutputStream(uri, out);

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 
 import circuit.sim.core.model.Component;
 import circuit.sim.core.model.Driver;
+import circuit.sim.core.model.Text;
 
 /** Writes the whole schematic as a JPEG image to the document the user chose (request 0). */
 public class Exporter {
@@ -29,8 +30,9 @@ public class Exporter {
         if (requestCode != 0 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
         RectF bounds = new RectF();
         for (Component c : workspace.elements) {
+            // a wire ends on terminals, which lie in their devices' boxes
             if (c instanceof Driver) bounds.union(((Driver) c).box);
-            else bounds.union(c.x, c.y);
+            else if (c instanceof Text) bounds.union(new RectF(((Text) c).bounds()));
         }
         Bitmap bitmap = Bitmap.createBitmap((int) bounds.width() + 2 * MARGIN, (int) bounds.height() + 2 * MARGIN, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

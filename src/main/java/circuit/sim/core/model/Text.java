@@ -15,7 +15,8 @@ public class Text extends Block {
         place(workspace, x, y);
     }
 
-    private Rect bounds() {
+    /** Where the text is drawn, in workspace coordinates. */
+    public Rect bounds() {
         Paint paint = workspace.displayState.textPaint(Integer.parseInt(label));
         Rect r = new Rect();
         paint.getTextBounds(comment, 0, comment.length(), r);
