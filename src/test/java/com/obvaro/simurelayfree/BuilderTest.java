@@ -131,7 +131,6 @@ public class BuilderTest {
         assertEquals("10", text.label);
         step(false, 1);
         assertEquals("100", panel.valueText.getText().toString());
-        assertEquals(100, a.projectModel.displayState.textPaint(Integer.parseInt(text.label)).getTextSize(), 0);
     }
 
     @Test

@@ -3,10 +3,8 @@ package circuit.sim.core.engine;
 import com.obvaro.simurelayfree.Activities.ProjectActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import circuit.sim.core.model.Block;
@@ -29,7 +27,6 @@ public class Controller {
     public final ProjectActivity activity;
     private final List<Junction[]> joins = new ArrayList<>();
     private final List<Junction[]> passes = new ArrayList<>();
-    private final Map<Junction, Junction> nets = new HashMap<>();
     // raw sounds wanted by the sounding elements in this frame
     public final Set<Integer> sounds = new HashSet<>();
 
@@ -94,8 +91,6 @@ public class Controller {
     /** Joins two terminals into one net. */
     public void join(Junction a, Junction b) {
         joins.add(new Junction[] {a, b});
-        Junction ra = root(a), rb = root(b);
-        if (ra != rb) nets.put(ra, rb);
     }
 
     /** One way, as a diode: supply passes from a to b, return from b to a. */
@@ -105,17 +100,6 @@ public class Controller {
 
     public void feed(Junction j, int potential) {
         j.potential |= potential;
-    }
-
-    private Junction root(Junction j) {
-        Junction r = j;
-        while (nets.containsKey(r)) r = nets.get(r);
-        return r;
-    }
-
-    /** Whether two terminals are in one net (joined by wires or closed contacts). */
-    public boolean joined(Junction a, Junction b) {
-        return root(a) == root(b);
     }
 
     /** A load between a and b is energised by a phase and N, two phases, or + and -. */
@@ -129,7 +113,6 @@ public class Controller {
     private void solve(List<Driver> drivers) {
         joins.clear();
         passes.clear();
-        nets.clear();
         for (Driver d : drivers) for (Junction j : d.subBlocks) j.potential = 0;
         for (Component c : workspace.elements) {
             if (c instanceof Link) join(((Link) c).from, ((Link) c).to);

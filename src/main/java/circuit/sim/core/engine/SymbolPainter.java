@@ -434,13 +434,18 @@ public class SymbolPainter {
         blade(p, x, y + 80, tx, ty, m == Mark.FUSE);
         line(p, x, y + 80, x, y + 120);
         switch (m) {
-            case CONTACTOR -> arc(p, x, y + 40, 6, 270, 180);
-            case ISOLATOR -> line(p, x - 8, y + 40, x + 8, y + 40);
-            case BREAKER -> {
+            case CONTACTOR:
+                arc(p, x, y + 40, 6, 270, 180);
+                break;
+            case ISOLATOR:
+                line(p, x - 8, y + 40, x + 8, y + 40);
+                break;
+            case BREAKER:
                 line(p, x - 6, y + 34, x + 6, y + 46);
                 line(p, x - 6, y + 46, x + 6, y + 34);
-            }
-            default -> { }
+                break;
+            default:
+                break;
         }
         return x + (tx - x) * 20 / (y + 80 - ty);
     }
@@ -468,18 +473,23 @@ public class SymbolPainter {
     private void actuator(Path p, float bx, float x, float y, Mark m) {
         float ax = x - 40, cy = y + 60;
         switch (m) {
-            case DELAY_ON, DELAY_OFF -> {
+            case DELAY_ON:
+            case DELAY_OFF:
                 line(p, bx, cy, x - 46, cy);
                 arc(p, x - 38, cy, 8, m == Mark.DELAY_ON ? 0 : 180, 180);
-            }
-            case SWITCH, BUTTON, EMERGENCY, LIMIT -> {
+                break;
+            case SWITCH:
+            case BUTTON:
+            case EMERGENCY:
+            case LIMIT:
                 dash(p, ax, bx, cy);
                 if (m == Mark.SWITCH) poly(p, ax - 6, y + 48, ax, y + 48, ax, y + 72, ax + 6, y + 72);
                 else if (m == Mark.LIMIT) tri(p, ax, cy, ax - 10, y + 50, ax - 10, y + 70);
                 else line(p, ax, y + 48, ax, y + 72);
                 if (m == Mark.EMERGENCY) arc(p, ax, cy, 12, 90, 180);
-            }
-            default -> { }
+                break;
+            default:
+                break;
         }
     }
 

@@ -25,6 +25,8 @@ public abstract class Driver extends Rotatable {
     // the driver whose output this one follows (Controller.updateLinks)
     public Driver leader;
     public final RectF box = new RectF();
+    // where the terminals are in the symbol: a two-terminal load's leads unless set otherwise
+    protected int[][] places = {{0, 0}, {0, 120}};
 
     protected Driver() {
         uniqueNumber = true;
@@ -37,7 +39,14 @@ public abstract class Driver extends Rotatable {
     }
 
     /** Adds the terminals at the ends of the symbol's leads. */
-    protected abstract void terminals();
+    protected void terminals() {
+        for (int[] p : places) terminal(p[0], p[1]);
+    }
+
+    /** Whether a two-terminal load is energised by its terminals (Controller.powered). */
+    protected boolean powered() {
+        return Controller.powered(subBlocks.get(0).potential, subBlocks.get(1).potential);
+    }
 
     /** Adds the symbol at (0, 0), in the state the element is in. */
     protected abstract void symbol(SymbolPainter painter, Path path);

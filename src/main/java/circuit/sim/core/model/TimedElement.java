@@ -11,15 +11,9 @@ public abstract class TimedElement extends PrefixedElement {
     }
 
     @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(0, 120);
-    }
-
-    @Override
     public boolean update(Controller c, float dt) {
         boolean before = output;
-        energised = Controller.powered(subBlocks.get(0).potential, subBlocks.get(1).potential);
+        energised = powered();
         clock = energised ? (clock + dt) % (onTime + offTime) : 0;
         output = energised && clock < onTime;
         return before != output;

@@ -1,29 +1,22 @@
 package circuit.sim.core.parts;
 
-import android.graphics.Path;
-
 import circuit.sim.core.engine.Controller;
-import circuit.sim.core.engine.SymbolPainter;
 import circuit.sim.core.model.Driver;
 
 /** A two-terminal load: energised by its terminals; a sounding one asks for its sound meanwhile. */
 public abstract class Load extends Driver {
     private final int sound;
+    // a motor's direction of rotation while it runs ("CW", "CCW"), else null
+    public String direction;
 
     protected Load(String prefix, int sound) {
         this.prefix = prefix;
         this.sound = sound;
     }
 
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(0, 120);
-    }
-
     /** Whether it runs, from the potentials of its terminals (phase and N, two phases, + and -). */
     protected boolean runs() {
-        return Controller.powered(subBlocks.get(0).potential, subBlocks.get(1).potential);
+        return powered();
     }
 
     @Override
@@ -46,7 +39,4 @@ public abstract class Load extends Driver {
         int p = potential & Controller.PHASES;
         return p == Controller.L1 ? 0 : p == Controller.L2 ? 1 : p == Controller.L3 ? 2 : -1;
     }
-
-    @Override
-    protected abstract void symbol(SymbolPainter painter, Path path);
 }

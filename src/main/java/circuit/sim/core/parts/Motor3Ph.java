@@ -18,8 +18,6 @@ public class Motor3Ph extends Load {
         painter.drawMotor3Ph(path, 0, 0, true, direction);
     }
 
-    public String direction;
-
     @Override
     protected void terminals() {
         terminal(0, 0);

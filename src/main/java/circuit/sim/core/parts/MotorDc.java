@@ -19,8 +19,6 @@ public class MotorDc extends Load {
         painter.drawMotorDc(path, 0, 0, energised, true, energised ? direction : null);
     }
 
-    public String direction;
-
     @Override
     protected boolean runs() {
         int a = subBlocks.get(0).potential, b = subBlocks.get(1).potential;

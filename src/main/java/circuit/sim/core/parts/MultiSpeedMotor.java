@@ -7,7 +7,6 @@ import circuit.sim.core.types.MotorType;
 
 /** A six-terminal three-phase motor: runs when either set of three terminals has L1, L2 and L3. */
 public abstract class MultiSpeedMotor extends Load {
-    public String direction;
     private final MotorType type;
 
     protected MultiSpeedMotor(MotorType type) {

@@ -16,12 +16,6 @@ public class Coil extends PrefixedElement {
     }
 
     @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(0, 120);
-    }
-
-    @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawCoil(path, 0, 0, caption);
     }
@@ -34,7 +28,7 @@ public class Coil extends PrefixedElement {
     @Override
     public boolean update(Controller c, float dt) {
         boolean before = output;
-        boolean now = Controller.powered(subBlocks.get(0).potential, subBlocks.get(1).potential);
+        boolean now = powered();
         output = output(now);
         energised = now;
         return before != output;

@@ -1,8 +1,5 @@
 package circuit.sim.core.parts.coils;
 
-import android.graphics.Path;
-
-import circuit.sim.core.engine.SymbolPainter;
 import circuit.sim.core.engine.Workspace;
 
 /** Contactor coil KM. */
@@ -11,10 +8,5 @@ public class CoilKM extends Coil {
     public CoilKM(Workspace workspace, int x, int y) {
         super("KM", "KM");
         place(workspace, x, y);
-    }
-
-    @Override
-    protected void symbol(SymbolPainter painter, Path path) {
-        super.symbol(painter, path);
     }
 }

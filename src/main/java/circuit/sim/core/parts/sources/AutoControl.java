@@ -9,6 +9,7 @@ import circuit.sim.core.types.Label;
 
 /** Three-phase generator with an AUTO/ON/OFF switch: it feeds L1, L2, L3 in AUTO and ON. */
 public class AutoControl extends Source {
+    public Label position = Label.OFF;
 
     public AutoControl(Workspace workspace, int x, int y) {
         super(new int[][] {{0, 120}, {60, 120}, {120, 120}}, Controller.L1, Controller.L2, Controller.L3);
@@ -19,8 +20,6 @@ public class AutoControl extends Source {
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawGenerator3(path, 0, 0, feeds(), true, position.name());
     }
-
-    public Label position = Label.OFF;
 
     @Override
     protected boolean feeds() {

@@ -5,7 +5,6 @@ import circuit.sim.core.model.Driver;
 
 /** A supply: puts its potentials (Controller.L1 ... PE) on its terminals, one each. */
 public abstract class Source extends Driver {
-    private final int[][] places;
     private final int[] potentials;
 
     protected Source(int[][] places, int... potentials) {
@@ -13,11 +12,6 @@ public abstract class Source extends Driver {
         this.potentials = potentials;
         maxNumber = 0;
         uniqueNumber = false;
-    }
-
-    @Override
-    protected void terminals() {
-        for (int[] p : places) terminal(p[0], p[1]);
     }
 
     /** Whether it feeds now; a generator only feeds while it runs. */

@@ -10,15 +10,12 @@ public class ArrowDestination extends Wire {
 
     public ArrowDestination(Workspace workspace, int x, int y) {
         super(new int[][] {{0, 60}});
+        maxNumber = 99;
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawArrowDestination(path, 0, 0);
-    }
-
-    {
-        maxNumber = 99;
     }
 }

@@ -12,17 +12,14 @@ public class ArrowSource extends Wire {
 
     public ArrowSource(Workspace workspace, int x, int y) {
         super(new int[][] {{0, 0}});
+        maxNumber = 99;
+        uniqueNumber = true;
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawArrowSource(path, 0, 0);
-    }
-
-    {
-        maxNumber = 99;
-        uniqueNumber = true;
     }
 
     @Override

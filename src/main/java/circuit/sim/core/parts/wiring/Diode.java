@@ -11,17 +11,14 @@ public class Diode extends Wire {
 
     public Diode(Workspace workspace, int x, int y) {
         super(new int[][] {{0, 0}, {0, 120}});
+        maxNumber = 99;
+        prefix = "V";
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawDiode(path, 0, 0);
-    }
-
-    {
-        maxNumber = 99;
-        prefix = "V";
     }
 
     @Override

@@ -5,17 +5,10 @@ import circuit.sim.core.model.Driver;
 
 /** A junction element: all its terminals are one node. */
 public abstract class Wire extends Driver {
-    private final int[][] places;
-
     protected Wire(int[][] places) {
         this.places = places;
         maxNumber = 0;
         uniqueNumber = false;
-    }
-
-    @Override
-    protected void terminals() {
-        for (int[] p : places) terminal(p[0], p[1]);
     }
 
     @Override
