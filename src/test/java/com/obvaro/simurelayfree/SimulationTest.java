@@ -9,6 +9,7 @@ import static com.obvaro.simurelayfree.Ui.touch;
 import static com.obvaro.simurelayfree.Ui.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.Collections;
 
 import circuit.sim.core.engine.DisplayState;
 import circuit.sim.core.model.Component;
 import circuit.sim.core.model.Driver;
 import circuit.sim.core.model.Junction;
+import circuit.sim.core.model.PairedElement;
 import circuit.sim.core.model.Sensor;
 import circuit.sim.core.parts.Lamp;
 import circuit.sim.core.parts.Motor3Ph;
@@ -244,6 +249,7 @@ public class SimulationTest {
         assertTrue(motor.energised);
 
         a.findViewById(R.id.btnStop).performClick();
+        assertNull(motor.direction);
         // L2 and L3 swapped: the other way round; a phase lost: the relay drops
         t(motor, 1).links.get(0).detach();
         t(motor, 2).links.get(0).detach();
@@ -260,18 +266,52 @@ public class SimulationTest {
         ActivityController<ProjectActivity> controller = Robolectric.buildActivity(ProjectActivity.class).setup();
         ProjectActivity b = controller.get();
         Driver l = put(b, R.id.btnSourceL1, 0, 0), nn = put(b, R.id.btnSourceN, 300, 0);
-        Driver bell = put(b, R.id.btnRing, 0, 300);
-        wire(b, t(l, 0), t(bell, 0));
+        Driver s = put(b, R.id.btnSwitchNO, 0, 150);
+        Driver bell = put(b, R.id.btnRing, 0, 330);
+        wire(b, t(l, 0), t(s, 0));
+        wire(b, t(s, 1), t(bell, 0));
         wire(b, t(bell, 1), t(nn, 0));
         b.findViewById(R.id.btnPlay).performClick();
-        assertTrue(shadowOf(b.projectModel.soundPlayer.pool).wasResourcePlayed(R.raw.ring));
 
+        // no frame runs while paused
         controller.pause();
         assertTrue(b.projectModel.renderThread.paused);
+        tap(b, 5, 210);
+        frame(b);
+        assertFalse(bell.energised);
         controller.resume();
         assertFalse(b.projectModel.renderThread.paused);
+        frame(b);
+        assertTrue(bell.energised);
+        ShadowSoundPool pool = shadowOf(b.projectModel.soundPlayer.pool);
+        assertTrue(pool.wasResourcePlayed(R.raw.ring));
         b.finish();
         controller.pause();
         assertFalse(b.projectModel.renderThread.isAlive());
+        // the sound ended with the thread: sounding again starts it anew
+        b.projectModel.soundPlayer.play(Collections.singleton(R.raw.ring));
+        assertEquals(2, pool.getResourcePlaybacks(R.raw.ring).size());
+    }
+
+    @Test
+    public void symbolsAreDrawnInTheirStateAndAsTheirButtonsShowThem() {
+        supply();
+        Driver isolator = put(a, R.id.btnIsolator1, 120, 180);
+        put(a, R.id.btnContactor2, 360, 180);
+        fed(R.id.btnCoilKM, 360, null);
+        put(a, R.id.btnCoilOnOff, 600, 180);
+        put(a, R.id.btnImpulseCoil, 780, 180);
+        int background = a.projectModel.displayState.background();
+        // the on/off timer coil's box is 100 wide; the impulse coil's stepped line starts 30 right of its leads
+        assertNotEquals(background, Ui.pixel(a, 600 + 50, 180 + 50));
+        assertNotEquals(background, Ui.pixel(a, 780 + 28, 180 + 50));
+        // an open blade passes 17 left of its pole, 52 below its top
+        assertEquals(background, Ui.pixel(a, 120 - 17, 180 + 52));
+        assertNotEquals(background, Ui.pixel(a, 360 - 17, 180 + 52));
+        a.findViewById(R.id.btnPlay).performClick();
+        assertEquals(background, Ui.pixel(a, 360 - 17, 180 + 52));
+        tap(a, 125, 240);
+        assertTrue(((PairedElement) isolator).operated);
+        assertNotEquals(background, Ui.pixel(a, 120 - 17, 180 + 52));
     }
 }

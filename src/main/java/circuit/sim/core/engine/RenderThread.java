@@ -1,5 +1,7 @@
 package circuit.sim.core.engine;
 
+import java.util.Collections;
+
 import circuit.sim.core.types.EditMode;
 
 /**
@@ -17,7 +19,7 @@ public class RenderThread extends Thread {
     }
 
     public void frame() {
-        if (workspace.touch.editMode != EditMode.SIMULATION) return;
+        if (paused || !running || workspace.touch.editMode != EditMode.SIMULATION) return;
         workspace.controller.simulate(FRAME);
         workspace.touch.redraw();
     }
@@ -41,5 +43,7 @@ public class RenderThread extends Thread {
             }
             if (running && workspace.touch.editMode == EditMode.SIMULATION) workspace.activity.runOnUiThread(this::frame);
         }
+        // ended for good: the sounds end with it
+        workspace.soundPlayer.play(Collections.emptySet());
     }
 }

@@ -27,7 +27,9 @@ public class SoundPlayer {
         for (Integer sound : sounds) {
             if (streams.containsKey(sound)) continue;
             if (!loaded.containsKey(sound)) loaded.put(sound, pool.load(context, sound, 1));
-            streams.put(sound, pool.play(loaded.get(sound), 1, 1, 1, -1, 1));
+            // 0 until the sound is loaded: the next frame tries again
+            int stream = pool.play(loaded.get(sound), 1, 1, 1, -1, 1);
+            if (stream != 0) streams.put(sound, stream);
         }
     }
 

@@ -199,6 +199,27 @@ public class SymbolPainter {
         if (text != null) p.addPath(textPath(text, x, y + 68, 24));
     }
 
+    /** Impulse relay coil: a stepped line in the box. */
+    public void drawImpulseCoil(Path p, float x, float y) {
+        p.rewind();
+        coilBox(p, x, y);
+        poly(p, x + 30, y + 50, x, y + 50, x, y + 70, x - 30, y + 70);
+    }
+
+    /** Timer relay coil: a cross for delay-on, hatching for delay-off, both in a wider box for on/off. */
+    public void drawTimerCoil(Path p, float x, float y, boolean on, boolean off) {
+        p.rewind();
+        float half = on && off ? 50 : 40, bar = on && off ? x - 10 : x - 20, hatch = on ? bar - 20 : bar;
+        wires(p, x, y, 40, 80, true);
+        rect(p, x - half, y + 40, x + half, y + 80);
+        line(p, bar, y + 40, bar, y + 80);
+        if (on) {
+            line(p, bar - 20, y + 40, bar, y + 80);
+            line(p, bar, y + 40, bar - 20, y + 80);
+        }
+        for (int i = 0; off && i < 20; i += 2) line(p, hatch - i, y + 40, hatch - i, y + 80);
+    }
+
     public void drawSolenoidCoil(Path p, float x, float y, boolean on, String text) {
         p.rewind();
         coilBox(p, x, y);

@@ -28,6 +28,12 @@ public abstract class Load extends Driver {
         return before != output;
     }
 
+    @Override
+    public void reset() {
+        super.reset();
+        direction = null;
+    }
+
     /** Direction of a three-phase machine on terminals a, b, c: null unless all three phases are there, one each. */
     protected String direction(int a, int b, int c) {
         int[] order = {phase(a), phase(b), phase(c)};

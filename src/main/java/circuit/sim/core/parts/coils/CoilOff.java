@@ -9,12 +9,12 @@ import circuit.sim.core.engine.Workspace;
 public class CoilOff extends Coil {
 
     public CoilOff(Workspace workspace, int x, int y) {
-        super("KT", "OFF");
+        super("KT", null);
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        super.symbol(painter, path);
+        painter.drawTimerCoil(path, 0, 0, false, true);
     }
 }

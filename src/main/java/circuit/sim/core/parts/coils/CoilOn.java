@@ -9,12 +9,12 @@ import circuit.sim.core.engine.Workspace;
 public class CoilOn extends Coil {
 
     public CoilOn(Workspace workspace, int x, int y) {
-        super("KT", "ON");
+        super("KT", null);
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        super.symbol(painter, path);
+        painter.drawTimerCoil(path, 0, 0, true, false);
     }
 }

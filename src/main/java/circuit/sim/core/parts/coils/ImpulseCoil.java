@@ -9,13 +9,13 @@ import circuit.sim.core.engine.Workspace;
 public class ImpulseCoil extends Coil {
 
     public ImpulseCoil(Workspace workspace, int x, int y) {
-        super("K", "IMP");
+        super("K", null);
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        super.symbol(painter, path);
+        painter.drawImpulseCoil(path, 0, 0);
     }
 
     @Override

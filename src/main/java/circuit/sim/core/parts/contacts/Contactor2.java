@@ -6,6 +6,7 @@ import circuit.sim.core.engine.SymbolPainter;
 import circuit.sim.core.engine.Workspace;
 import circuit.sim.core.model.Form;
 import circuit.sim.core.model.PairedElement;
+import circuit.sim.core.types.ElementType;
 
 /** Contactor, 2 main poles: close with the coil of its prefix and number. */
 public class Contactor2 extends PairedElement {
@@ -17,6 +18,6 @@ public class Contactor2 extends PairedElement {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawContactor2(path, 0, 0);
+        painter.drawTwoPole(path, 0, 0, operated, ElementType.CONTACTOR, false);
     }
 }

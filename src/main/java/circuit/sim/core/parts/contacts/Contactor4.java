@@ -6,6 +6,7 @@ import circuit.sim.core.engine.SymbolPainter;
 import circuit.sim.core.engine.Workspace;
 import circuit.sim.core.model.Form;
 import circuit.sim.core.model.PairedElement;
+import circuit.sim.core.types.ElementType;
 
 /** Contactor, 4 main poles: close with the coil of its prefix and number. */
 public class Contactor4 extends PairedElement {
@@ -17,6 +18,6 @@ public class Contactor4 extends PairedElement {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawContactor4(path, 0, 0);
+        painter.drawFourPole(path, 0, 0, operated, ElementType.CONTACTOR, false);
     }
 }

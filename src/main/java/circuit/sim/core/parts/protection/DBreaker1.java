@@ -17,6 +17,6 @@ public class DBreaker1 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawDBreaker1(path, 0, 0, operated == closedAtRest);
+        painter.drawDBreaker1(path, 0, 0, operated != closedAtRest);
     }
 }

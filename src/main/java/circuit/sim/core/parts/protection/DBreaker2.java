@@ -17,6 +17,6 @@ public class DBreaker2 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawDBreaker2(path, 0, 0, operated == closedAtRest, false);
+        painter.drawDBreaker2(path, 0, 0, operated != closedAtRest, false);
     }
 }

@@ -17,6 +17,6 @@ public class DBreaker4 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawDBreaker4(path, 0, 0, operated == closedAtRest, false);
+        painter.drawDBreaker4(path, 0, 0, operated != closedAtRest, false);
     }
 }

@@ -18,6 +18,6 @@ public class Fuse2 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawTwoPole(path, 0, 0, operated == closedAtRest, ElementType.FUSE, false);
+        painter.drawTwoPole(path, 0, 0, operated != closedAtRest, ElementType.FUSE, false);
     }
 }

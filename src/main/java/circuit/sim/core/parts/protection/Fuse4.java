@@ -18,6 +18,6 @@ public class Fuse4 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawFourPole(path, 0, 0, operated == closedAtRest, ElementType.FUSE, false);
+        painter.drawFourPole(path, 0, 0, operated != closedAtRest, ElementType.FUSE, false);
     }
 }

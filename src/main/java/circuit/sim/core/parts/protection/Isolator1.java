@@ -18,6 +18,6 @@ public class Isolator1 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawOnePole(path, 0, 0, operated == closedAtRest, ElementType.ISOLATOR);
+        painter.drawOnePole(path, 0, 0, operated != closedAtRest, ElementType.ISOLATOR);
     }
 }

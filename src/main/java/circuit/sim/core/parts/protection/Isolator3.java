@@ -18,6 +18,6 @@ public class Isolator3 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawThreePole(path, 0, 0, operated == closedAtRest, ElementType.ISOLATOR);
+        painter.drawThreePole(path, 0, 0, operated != closedAtRest, ElementType.ISOLATOR);
     }
 }

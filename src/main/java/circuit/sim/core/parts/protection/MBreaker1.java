@@ -17,6 +17,6 @@ public class MBreaker1 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMBreaker1(path, 0, 0, operated == closedAtRest);
+        painter.drawMBreaker1(path, 0, 0, operated != closedAtRest);
     }
 }

@@ -17,6 +17,6 @@ public class MBreaker2 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMBreaker2(path, 0, 0, operated == closedAtRest, false);
+        painter.drawMBreaker2(path, 0, 0, operated != closedAtRest, false);
     }
 }

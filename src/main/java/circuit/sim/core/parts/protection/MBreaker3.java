@@ -17,6 +17,6 @@ public class MBreaker3 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMBreaker3(path, 0, 0, operated == closedAtRest);
+        painter.drawMBreaker3(path, 0, 0, operated != closedAtRest);
     }
 }

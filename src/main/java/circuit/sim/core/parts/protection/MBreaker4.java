@@ -17,6 +17,6 @@ public class MBreaker4 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMBreaker4(path, 0, 0, operated == closedAtRest, false);
+        painter.drawMBreaker4(path, 0, 0, operated != closedAtRest, false);
     }
 }

@@ -17,6 +17,6 @@ public class MBreaker4N extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMBreaker4(path, 0, 0, operated == closedAtRest, true);
+        painter.drawMBreaker4(path, 0, 0, operated != closedAtRest, true);
     }
 }

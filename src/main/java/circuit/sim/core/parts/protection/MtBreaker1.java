@@ -17,6 +17,6 @@ public class MtBreaker1 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMtBreaker1(path, 0, 0, operated == closedAtRest);
+        painter.drawMtBreaker1(path, 0, 0, operated != closedAtRest);
     }
 }

@@ -17,6 +17,6 @@ public class MtBreaker2 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMtBreaker2(path, 0, 0, operated == closedAtRest, false);
+        painter.drawMtBreaker2(path, 0, 0, operated != closedAtRest, false);
     }
 }

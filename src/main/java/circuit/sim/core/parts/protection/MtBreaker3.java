@@ -17,6 +17,6 @@ public class MtBreaker3 extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMtBreaker3(path, 0, 0, operated == closedAtRest);
+        painter.drawMtBreaker3(path, 0, 0, operated != closedAtRest);
     }
 }

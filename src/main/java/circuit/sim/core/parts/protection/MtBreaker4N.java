@@ -17,6 +17,6 @@ public class MtBreaker4N extends Toggle {
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
-        painter.drawMtBreaker4(path, 0, 0, operated == closedAtRest, true);
+        painter.drawMtBreaker4(path, 0, 0, operated != closedAtRest, true);
     }
 }
