@@ -147,6 +147,28 @@ public class BuilderTest {
     }
 
     @Test
+    public void commentFieldEditsThePanelsElementAndDeletingItClosesThePanel() {
+        CoilK k2 = put(a, R.id.btnCoilK, 90, 90);
+        CoilK k3 = put(a, R.id.btnCoilK, 300, 90);
+        build(95, 150, R.id.radioNumber);
+        a.findViewById(R.id.btnView).performClick();
+        tap(a, 305, 150);
+        assertSame(k3, panel.element);
+        a.findViewById(R.id.textViewElementComment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextContent2)).setText("K3");
+        dialog.findViewById(R.id.btnOk2).performClick();
+        assertEquals("K3", k3.comment);
+        assertEquals("", k2.comment);
+
+        a.findViewById(R.id.btnEdit).performClick();
+        tap(a, 95, 150);
+        a.findViewById(R.id.btnDelete).performClick();
+        assertEquals(View.GONE, panel.panel.getVisibility());
+        assertNull(panel.element);
+    }
+
+    @Test
     public void commentDialogStoresOnOkKeepsOnCancelAndOpensOnce() {
         Driver coil = put(a, R.id.btnCoilK, 90, 90);
         build(95, 150, R.id.radioNumber);

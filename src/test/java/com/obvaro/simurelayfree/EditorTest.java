@@ -179,6 +179,14 @@ public class EditorTest {
         a.findViewById(R.id.btnDelete).performClick();
         assertEquals(2, a.projectModel.elements.size());
         assertTrue(t(lamp, 0).links.isEmpty());
+
+        // a wire begun on a deleted element's terminal ends nowhere
+        tap(a, t(lamp, 1));
+        tap(a, 95, 360);
+        a.findViewById(R.id.btnDelete).performClick();
+        tap(a, t(contact, 0));
+        assertTrue(t(contact, 0).links.isEmpty());
+        assertSame(t(contact, 0), a.projectModel.touch.firstJunction);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.obvaro.simurelayfree.Ui.t;
 import static com.obvaro.simurelayfree.Ui.wire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,6 +63,12 @@ public class FilesTest {
     public void saveAsksForANameOnceAndSaveAsAlways() throws Exception {
         ProjectActivity a = Ui.open();
         put(a, R.id.btnCoilK, 90, 90);
+        // a name that can't be a file name or a header field, or whose file can't be written, is not kept
+        for (String refused : new String[] {"pumps/north", "pump@2", "."}) {
+            a.findViewById(R.id.btnSave).performClick();
+            answerName(refused);
+            assertNull(a.projectModel.projectName);
+        }
         a.findViewById(R.id.btnSave).performClick();
         answerName("pump");
         File file = new File(a.getFilesDir(), "pump");
@@ -126,6 +134,16 @@ public class FilesTest {
         controller.configurationChange(landscape);
         assertSame(a, controller.get());
         assertEquals(1, a.projectModel.elements.size());
+
+        // a change the manifest doesn't take rebuilds the screen from the saved state
+        Driver l1 = put(a, R.id.btnSourceL1, 300, 0);
+        wire(a, t(l1, 0), t(a.projectModel.elements.get(0), 0));
+        a.findViewById(R.id.btnView).performClick();
+        a.projectModel.touch.matrix.setScale(2, 2);
+        ProjectActivity b = controller.recreate().get();
+        assertNotSame(a, b);
+        assertEquals(ProjectFiles.serialize(a.projectModel), ProjectFiles.serialize(b.projectModel));
+        assertEquals(View.VISIBLE, b.editButton.getVisibility());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class DialogHelper {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok, null).show();
     }
 
-    /** Asks for the project's name, then saves it under that name. */
+    /** Asks for the project's name, then saves it under that name; the name is kept once its file is written. */
     public void askName(Workspace workspace) {
         EditText name = new EditText(activity);
         name.setSingleLine();
@@ -33,9 +33,11 @@ public class DialogHelper {
         new AlertDialog.Builder(activity).setTitle("Project name").setView(name)
                 .setPositiveButton(R.string.ok, (d, w) -> {
                     String text = name.getText().toString().trim();
-                    if (text.isEmpty()) return;
+                    // a file name holds no "/", and the "@"-joined header no "@"
+                    if (text.isEmpty() || text.contains("/") || text.contains("@")) return;
+                    String old = workspace.projectName;
                     workspace.projectName = text;
-                    ProjectFiles.write(workspace);
+                    if (!ProjectFiles.write(workspace)) workspace.projectName = old;
                 })
                 .setNegativeButton(R.string.cancel, null).show();
     }

@@ -56,13 +56,15 @@ public final class ProjectFiles {
         return lines;
     }
 
-    /** Writes the project under its name in the app's storage and says so. */
-    public static void write(Workspace workspace) {
+    /** Writes the project under its name in the app's storage and says so; answers whether it was written. */
+    public static boolean write(Workspace workspace) {
         try (OutputStream out = workspace.activity.openFileOutput(workspace.projectName, Context.MODE_PRIVATE)) {
             out.write(serialize(workspace).getBytes(StandardCharsets.UTF_8));
             Toast.makeText(workspace.activity, "Saved as " + workspace.projectName, Toast.LENGTH_SHORT).show();
+            return true;
         } catch (IOException e) {
             workspace.activity.dialogHelper.showMessage("Could not save: " + e.getMessage());
+            return false;
         }
     }
 

@@ -87,6 +87,8 @@ public abstract class Driver extends Rotatable {
     @Override
     public void detach() {
         for (Junction j : subBlocks) j.detach();
+        // a wire begun on one of its terminals can no longer end
+        if (subBlocks.contains(workspace.touch.firstJunction)) workspace.touch.firstJunction = null;
     }
 
     @Override

@@ -68,6 +68,7 @@ import com.obvaro.simurelayfree.CustomViews.MSurfaceView;
 import com.obvaro.simurelayfree.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -943,6 +944,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                     }
                     selected.detach();
                     controller.workspace.touch.draggedBlock = null;
+                    if (builderPanel.element == selected) builderPanel.deselect();
                     // Links are rebuilt only when the deleted element took part in them.
                     if (selected.linked) {
                         controller.updateLinks();
@@ -1604,12 +1606,12 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
     // handler for the comment field of the selected element
     public void onClickComment(View v) {
-        // Opens the comment editor for the selected element. It dereferences the selection and its
-        // comment, so it assumes both are non-null whenever the comment field can be tapped.
+        // Opens the comment editor for the element the builder panel shows. The field is the
+        // panel's, so it can only be tapped while the panel shows an element.
         if (v.getId() == R.id.textViewElementComment) {
             Controller controller = this.projectModel.controller;
             DialogHelper helper = controller.activity.dialogHelper;
-            Block selected = controller.workspace.touch.draggedBlock;
+            Block selected = builderPanel.element;
             // The same dialogOpen guard as the exit dialog, so a second tap does not open a second
             // editor.
             if (!helper.dialogOpen) {
@@ -2499,6 +2501,24 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             editMode = "viewing";
         }
         outState.putString("projectState", editMode);
+    }
+
+    // handler for a screen rebuilt by the system: brings back what onSaveInstanceState stored
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        List<String> text = Arrays.asList(savedInstanceState.getString("projectContent").split("\n"));
+        // The same header fields onCreate reads: field 2 is the edit mode, 3 to 11 the view matrix.
+        String[] a = text.get(0).split("@");
+        for (int i = 0; i < 9; i++) projectModel.touch.matrixValues[i] = Float.parseFloat(a[3 + i]);
+        projectModel.touch.matrix.setValues(projectModel.touch.matrixValues);
+        projectModel.projectName = savedInstanceState.getString("projectName");
+        try {
+            ProjectFiles.restore(text, projectModel, Integer.parseInt(a[2]));
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        updateToolbars();
     }
 
 
