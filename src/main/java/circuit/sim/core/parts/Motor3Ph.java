@@ -10,19 +10,13 @@ public class Motor3Ph extends Load {
 
     public Motor3Ph(Workspace workspace, int x, int y) {
         super("M", 0);
+        places = new int[][] {{0, 0}, {60, 0}, {120, 0}};
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawMotor3Ph(path, 0, 0, true, direction);
-    }
-
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(60, 0);
-        terminal(120, 0);
     }
 
     @Override

@@ -10,17 +10,12 @@ public class MotorAc extends Load {
 
     public MotorAc(Workspace workspace, int x, int y) {
         super("M", 0);
+        places = new int[][] {{0, 0}, {60, 0}};
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawMotorAc(path, 0, 0, true, energised ? "ON" : null);
-    }
-
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(60, 0);
     }
 }

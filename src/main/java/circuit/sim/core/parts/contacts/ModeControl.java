@@ -12,18 +12,12 @@ public class ModeControl extends Ground {
 
     public ModeControl(Workspace workspace, int x, int y) {
         super(Label.O, Label.I, Label.II);
+        places = new int[][] {{0, 0}, {-60, 120}, {60, 120}};
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawSwitch3PO(path, 0, 0);
-    }
-
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(-60, 120);
-        terminal(60, 120);
     }
 }

@@ -12,19 +12,12 @@ public class TimerControl extends Ground {
 
     public TimerControl(Workspace workspace, int x, int y) {
         super(Label.I, Label.I, Label.II, Label.III);
+        places = new int[][] {{0, 0}, {-60, 120}, {0, 120}, {60, 120}};
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawSwitch3P(path, 0, 0);
-    }
-
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(-60, 120);
-        terminal(0, 120);
-        terminal(60, 120);
     }
 }

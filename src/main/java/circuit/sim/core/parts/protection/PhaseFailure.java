@@ -12,19 +12,13 @@ public class PhaseFailure extends Coil {
 
     public PhaseFailure(Workspace workspace, int x, int y) {
         super("K", null);
+        places = new int[][] {{0, 0}, {60, 0}, {120, 0}};
         place(workspace, x, y);
     }
 
     @Override
     protected void symbol(SymbolPainter painter, Path path) {
         painter.drawPhaseFailure(path, 0, 0, output, true, null);
-    }
-
-    @Override
-    protected void terminals() {
-        terminal(0, 0);
-        terminal(60, 0);
-        terminal(120, 0);
     }
 
     @Override
