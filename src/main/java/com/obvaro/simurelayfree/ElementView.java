@@ -65,7 +65,6 @@ public class ElementView extends l {
         super.onDraw(canvas);
         canvas.scale(scale, scale, viewWidth/2, viewHeight/2);
 
-        paint.setStrokeWidth(5);
         if(!this.isEnabled()){
             paint.setColor(Color.rgb(80,70,70));
         }else{
@@ -89,11 +88,11 @@ public class ElementView extends l {
         shapeWidth = (int)rect.width();
         shapeHeight = (int)rect.height();
 
-        shapePath.offset((viewWidth - shapeWidth)/2, (viewHeight - shapeHeight)/2);
+        shapePath.offset((viewWidth - shapeWidth)/2 - rect.left, (viewHeight - shapeHeight)/2 - rect.top);
 
         int longSide = shapeWidth < shapeHeight ? shapeHeight : shapeWidth;
 
-        scale = 0.8f*w/longSide;
+        scale = longSide > 0 ? 0.8f*w/longSide : 0;
 
         invalidate();
     }

@@ -47,11 +47,11 @@ public class ExamplesActivity extends AppCompatActivity  {
 
         circuitNames.add("circuit1");
         circuitInfos.add("info circuit 1");
-        circuitNames.add("circuit1");
+        circuitNames.add("circuit6");
         circuitInfos.add("info circuit 6");
-        circuitNames.add("circuit1");
+        circuitNames.add("circuit5");
         circuitInfos.add("info circuit 5");
-        circuitNames.add("circuit1");
+        circuitNames.add("circuit2");
         circuitInfos.add("info circuit 2");
         circuitNames.add("circuit1");
         circuitInfos.add("info circuit 1");

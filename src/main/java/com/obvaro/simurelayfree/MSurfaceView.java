@@ -137,7 +137,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                             }
                             if (editor.selectedElement != null) {
                                 int sizeSnap = 30;
-                                int transXT = (int)(x/editor.getScale());  int transYT = (int)(y/editor.getScale());
+                                int transXT = (int)((x - editor.matrixValues[2])/editor.getScale());  int transYT = (int)((y - editor.matrixValues[5])/editor.getScale());
                                 int newCenterX = GridHelper.snap(editor.circuit, transXT, sizeSnap, transXT);
                                 int newCenterY = GridHelper.snap(editor.circuit, transYT, sizeSnap, transYT);
                                 editor.selectedElement.setCenterX(newCenterX);
@@ -254,7 +254,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
 
                 if (editor.dragging && !editor.scaleDetector.isInProgress() && editor.selectedElement != null) {
                     int sizeSnap = 30;
-                    int transX = (int)(curX/editor.getScale());  int transY = (int)(curY/editor.getScale());
+                    int transX = (int)((curX - editor.matrixValues[2])/editor.getScale());  int transY = (int)((curY - editor.matrixValues[5])/editor.getScale());
                     int newCenterX = GridHelper.snap(editor.circuit, transX, sizeSnap, transX);
                     int newCenterY = GridHelper.snap(editor.circuit, transY, sizeSnap, transY);
                     editor.selectedElement.moveTo(newCenterX, newCenterY);

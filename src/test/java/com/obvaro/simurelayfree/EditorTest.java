@@ -15,12 +15,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvaro.simurelayfree.Activities.MainActivity;
 import com.obvaro.simurelayfree.Activities.ProjectActivity;
+import com.obvaro.simurelayfree.CustomViews.ElementView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +62,19 @@ public class EditorTest {
         assertFalse(a.coilFlasher.enabled);
         assertFalse(a.contactDelayOffNcNo.enabled);
         assertFalse(a.captureButton.isEnabled());
-        a.coilFlasher.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
+        a.coilFlasher.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         assertEquals(Palette.disabledColor, a.coilFlasher.strokePaint.getColor());
+        // a symbol button laid out before it has an outline, then given a text line
+        ElementView v = new ElementView(a, null);
+        v.layout(0, 0, 64, 64);
+        assertTrue(Float.isFinite(v.scale));
+        Bitmap plain = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), text = plain.copy(Bitmap.Config.ARGB_8888, true);
+        v.draw(new Canvas(plain));
+        v.line1 = "K1";
+        Canvas canvas = new Canvas(text);
+        v.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
+        assertFalse(plain.sameAs(text));
         assertEquals(View.VISIBLE, a.elementsToolbar.getVisibility());
         assertEquals(View.VISIBLE, a.playButton.getVisibility());
         assertEquals(View.GONE, a.stopButton.getVisibility());

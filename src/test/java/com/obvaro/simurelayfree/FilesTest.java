@@ -37,6 +37,7 @@ import circuit.sim.core.engine.ProjectFiles;
 import circuit.sim.core.model.Driver;
 import circuit.sim.core.model.PairedElement;
 import circuit.sim.core.model.Sensor;
+import circuit.sim.core.parts.Motor3Ph;
 import circuit.sim.core.parts.coils.CoilK;
 import circuit.sim.core.parts.wiring.Link;
 import circuit.sim.core.types.EditMode;
@@ -152,22 +153,27 @@ public class FilesTest {
         ExamplesActivity examples = controller.get();
         ListView list = examples.findViewById(R.id.listViewExample);
         assertEquals(5, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(1, null, list);
-        assertEquals("info circuit 6", ((android.widget.TextView) row.findViewById(R.id.textViewInfo)).getText().toString());
-        row.performClick();
-        Intent open = shadowOf(examples).getNextStartedActivity();
-        assertEquals("circuit1", open.getStringExtra("load"));
-
-        ProjectActivity a = Robolectric.buildActivity(ProjectActivity.class, open).setup().get();
-        assertEquals(17, a.projectModel.elements.size());
+        // each row opens the example its info describes, and each example loads
+        ProjectActivity a = null;
+        for (int i = 0; i < 5; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            String info = ((android.widget.TextView) row.findViewById(R.id.textViewInfo)).getText().toString();
+            row.performClick();
+            Intent open = shadowOf(examples).getNextStartedActivity();
+            assertEquals(info.replace("info circuit ", "circuit"), open.getStringExtra("load"));
+            ProjectActivity loaded = Robolectric.buildActivity(ProjectActivity.class, open).setup().get();
+            assertTrue(loaded.projectModel.elements.get(loaded.projectModel.elements.size() - 1) instanceof Link);
+            if (i == 1) a = loaded;
+        }
+        // the motor example: Start keeps the contactor in and the motor runs
+        assertEquals(21, a.projectModel.elements.size());
         a.findViewById(R.id.btnPlay).performClick();
         Sensor start = (Sensor) a.projectModel.elements.get(2);
         start.setOn(true);
         Ui.frame(a);
         start.setOn(false);
-        Ui.frame(a);
-        assertTrue(((Driver) a.projectModel.elements.get(7)).energised);
-        assertTrue(a.projectModel.elements.get(16) instanceof Link);
+        Ui.frames(a, 0.2f);
+        assertEquals("CW", ((Motor3Ph) a.projectModel.elements.get(8)).direction);
 
         examples.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(examples).getNextStartedActivity().getComponent().getClassName());

@@ -83,7 +83,8 @@ public class ElementView extends AppCompatButton {
         float dx = -rect.left + width2 - rect.width()/2f;
         float dy = -rect.top + height2 - rect.height()/2f;
         outline.offset(dx, dy);
-        scale = width * fillRatio/pathBound;
+        // An empty outline (laid out before one is set) keeps scale 0 instead of dividing by zero.
+        scale = pathBound > 0 ? width * fillRatio/pathBound : 0;
     }
 
 
@@ -131,10 +132,12 @@ public class ElementView extends AppCompatButton {
         if (!enabled) {strokePaint.setColor(Palette.disabledColor); textPaint.setColor(Palette.disabledColor);}
         else        {strokePaint.setColor(textColor); textPaint.setColor(textColor);}
         if(outline != null) canvas.drawPath(outline,strokePaint);
-        if(!line1.isEmpty())   {textPaint.setTextSize(0);         canvas.drawText(line1, 0, 0,textPaint);}
-        if(!line2.isEmpty())   {textPaint.setTextSize(0);          canvas.drawText(line2, 0, 0,textPaint);}
-        if(!subtitle.isEmpty()) canvas.drawText(subtitle, 0, 0, textPaint);
-        if(!footer.isEmpty())   canvas.drawText(footer, 0, 0, textPaint);
+        canvas.restore();
+        // The text lines and the button's own label are drawn unscaled, one line per fifth of the view.
+        if(!line1.isEmpty())   {textPaint.setTextSize(viewHeight / 5f);         canvas.drawText(line1, bounds.centerX(), viewHeight / 5f,textPaint);}
+        if(!line2.isEmpty())   {textPaint.setTextSize(viewHeight / 5f);          canvas.drawText(line2, bounds.centerX(), viewHeight * 2 / 5f,textPaint);}
+        if(!subtitle.isEmpty()) canvas.drawText(subtitle, bounds.centerX(), viewHeight * 3 / 5f, textPaint);
+        if(!footer.isEmpty())   canvas.drawText(footer, bounds.centerX(), viewHeight * 4 / 5f, textPaint);
         super.onDraw(canvas);
     }
 
