@@ -94,12 +94,12 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             sourceL1,sourceL2,sourceL3,sourceL1L2L3,sourceL1L2L3N,
             generator3, phaseFailure,
             solenoidCoil,coilK,coilKM, impulseCoil,coilOn,coilOff,coilOnOff,coilFlasher,
-            contactDelayOnNo,contactDelayOnNc,contactDelayOnNcNo,contactDelayOnCContactCo,
-            contactDelayOffNo,contactDelayOffNc,contactDelayOffNcNo,contactDelayOffCContactCo,
-            contactNo,contactNc,contactNcNo,contactCContactCo,
-            switchNo,switchNc,switchNcNo, switchCContactCo, switchCrossover2, buttonNo,buttonNc,buttonNcNo,
-            buttonCContactCo, buttonCrossover2, timerControl, modeControl, emergencyNo,emergencyNc,
-            emergencyNcNo,emergencyCContactCo,limitNo,limitNc,limitNcNo,limitCContactCo,
+            contactDelayOnNo,contactDelayOnNc,contactDelayOnNcNo,contactDelayOnCCo,
+            contactDelayOffNo,contactDelayOffNc,contactDelayOffNcNo,contactDelayOffCCo,
+            contactNo,contactNc,contactNcNo,contactCCo,
+            switchNo,switchNc,switchNcNo, switchCCo, switchCrossover2, buttonNo,buttonNc,buttonNcNo,
+            buttonCCo, buttonCrossover2, timerControl, modeControl, emergencyNo,emergencyNc,
+            emergencyNcNo,emergencyCCo,limitNo,limitNc,limitNcNo,limitCCo,
             contactor1,contactor2, contactor3, contactor4,
             fuse1,fuse2,fuse2N, fuse3, fuse4, fuse4N,
             isolator1,isolator2,isolator3, isolator4,
@@ -378,7 +378,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawContactNc( iconPath, 0, 0,  false,ElementType.DELAY_ON);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout = contactDelayOnCContactCo;
+        drawLayout = contactDelayOnCCo;
         painter.drawContactCCo( iconPath, 0, 0,  false,ElementType.DELAY_ON);
         drawLayout.setOutline(iconPath, 5);
 
@@ -394,7 +394,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawContactNc( iconPath, 0, 0,false, ElementType.DELAY_OFF);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout = contactDelayOffCContactCo;
+        drawLayout = contactDelayOffCCo;
         painter.drawContactCCo( iconPath, 0, 0,  false,ElementType.DELAY_OFF);
         drawLayout.setOutline(iconPath, 5);
 
@@ -410,7 +410,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawContactNc( iconPath, 0, 0, false, ElementType.DEFAULT);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout = contactCContactCo;
+        drawLayout = contactCCo;
         painter.drawContactCCo( iconPath, 0, 0, false, ElementType.DEFAULT);
         drawLayout.setOutline(iconPath, 5);
 
@@ -426,7 +426,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawButtonNc( iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout = buttonCContactCo;
+        drawLayout = buttonCCo;
         painter.drawButtonCCo( iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
@@ -442,7 +442,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawSwitchNc(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout = switchCContactCo;
+        drawLayout = switchCCo;
         painter.drawSwitchCCo(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
@@ -466,7 +466,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawEmergencyNc(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout=emergencyCContactCo;
+        drawLayout=emergencyCCo;
         painter.drawEmergencyCCo(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
@@ -482,7 +482,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         painter.drawLimitNc(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
-        drawLayout=limitCContactCo;
+        drawLayout=limitCCo;
         painter.drawLimitCCo(iconPath, 0, 0);
         drawLayout.setOutline(iconPath, 5);
 
@@ -1998,7 +1998,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnContactDelayOnNO);
         this.contactDelayOnNc =(ElementView)
                 findViewById(R.id.btnContactDelayOnNC);
-        this.contactDelayOnCContactCo =(ElementView)
+        this.contactDelayOnCCo =(ElementView)
                 findViewById(R.id.btnContactDelayOnC_CO);
         this.contactDelayOnNcNo =(ElementView)
                 findViewById(R.id.btnContactDelayOnNCNO);
@@ -2006,7 +2006,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnContactDelayOffNO);
         this.contactDelayOffNc =(ElementView)
                 findViewById(R.id.btnContactDelayOffNC);
-        this.contactDelayOffCContactCo =(ElementView)
+        this.contactDelayOffCCo =(ElementView)
                 findViewById(R.id.btnContactDelayOffC_CO);
         this.contactDelayOffNcNo =(ElementView)
                 findViewById(R.id.btnContactDelayOffNCNO);
@@ -2015,7 +2015,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnContactNO);
         this.contactNc =(ElementView)
                 findViewById(R.id.btnContactNC);
-        this.contactCContactCo =(ElementView)
+        this.contactCCo =(ElementView)
                 findViewById(R.id.btnContactC_CO);
         this.contactNcNo =(ElementView)
                 findViewById(R.id.btnContactNCNO);
@@ -2023,7 +2023,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnButtonNO);
         this.buttonNc =(ElementView)
                 findViewById(R.id.btnButtonNC);
-        this.buttonCContactCo =(ElementView)
+        this.buttonCCo =(ElementView)
                 findViewById(R.id.btnButtonC_CO);
         this.buttonNcNo =(ElementView)
                 findViewById(R.id.btnButtonNCNO);
@@ -2031,7 +2031,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnSwitchNO);
         this.switchNc =(ElementView)
                 findViewById(R.id.btnSwitchNC);
-        this.switchCContactCo =(ElementView)
+        this.switchCCo =(ElementView)
                 findViewById(R.id.btnSwitchC_CO);
         this.switchNcNo =(ElementView)
                 findViewById(R.id.btnSwitchNCNO);
@@ -2042,7 +2042,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnEmergencyNO);
         this.emergencyNc =(ElementView)
                 findViewById(R.id.btnEmergencyNC);
-        this.emergencyCContactCo =(ElementView)
+        this.emergencyCCo =(ElementView)
                 findViewById(R.id.btnEmergencyC_CO);
         this.emergencyNcNo =(ElementView)
                 findViewById(R.id.btnEmergencyNCNO);
@@ -2050,7 +2050,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.btnLimitNO);
         this.limitNc =(ElementView)
                 findViewById(R.id.btnLimitNC);
-        this.limitCContactCo =(ElementView)
+        this.limitCCo =(ElementView)
                 findViewById(R.id.btnLimitC_CO);
         this.limitNcNo =(ElementView)
                 findViewById(R.id.btnLimitNCNO);
@@ -2270,33 +2270,33 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         TooltipCompat.setTooltipText(impulseCoil, impulseCoil.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOnNo, contactDelayOnNo.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOnNc, contactDelayOnNc.getContentDescription());
-        TooltipCompat.setTooltipText(contactDelayOnCContactCo, contactDelayOnCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(contactDelayOnCCo, contactDelayOnCCo.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOnNcNo, contactDelayOnNcNo.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOffNo, contactDelayOffNo.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOffNc, contactDelayOffNc.getContentDescription());
-        TooltipCompat.setTooltipText(contactDelayOffCContactCo, contactDelayOffCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(contactDelayOffCCo, contactDelayOffCCo.getContentDescription());
         TooltipCompat.setTooltipText(contactDelayOffNcNo, contactDelayOffNcNo.getContentDescription());
         TooltipCompat.setTooltipText(contactNo, contactNo.getContentDescription());
         TooltipCompat.setTooltipText(contactNc, contactNc.getContentDescription());
-        TooltipCompat.setTooltipText(contactCContactCo, contactCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(contactCCo, contactCCo.getContentDescription());
         TooltipCompat.setTooltipText(contactNcNo, contactNcNo.getContentDescription());
         TooltipCompat.setTooltipText(buttonNo, buttonNo.getContentDescription());
         TooltipCompat.setTooltipText(buttonNc, buttonNc.getContentDescription());
-        TooltipCompat.setTooltipText(buttonCContactCo, buttonCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(buttonCCo, buttonCCo.getContentDescription());
         TooltipCompat.setTooltipText(buttonNcNo, buttonNcNo.getContentDescription());
         TooltipCompat.setTooltipText(switchNo, switchNo.getContentDescription());
         TooltipCompat.setTooltipText(switchNc, switchNc.getContentDescription());
-        TooltipCompat.setTooltipText(switchCContactCo, switchCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(switchCCo, switchCCo.getContentDescription());
         TooltipCompat.setTooltipText(switchNcNo, switchNcNo.getContentDescription());
         TooltipCompat.setTooltipText(timerControl, timerControl.getContentDescription());
         TooltipCompat.setTooltipText(modeControl, modeControl.getContentDescription());
         TooltipCompat.setTooltipText(emergencyNo, emergencyNo.getContentDescription());
         TooltipCompat.setTooltipText(emergencyNc, emergencyNc.getContentDescription());
-        TooltipCompat.setTooltipText(emergencyCContactCo, emergencyCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(emergencyCCo, emergencyCCo.getContentDescription());
         TooltipCompat.setTooltipText(emergencyNcNo, emergencyNcNo.getContentDescription());
         TooltipCompat.setTooltipText(limitNo, limitNo.getContentDescription());
         TooltipCompat.setTooltipText(limitNc, limitNc.getContentDescription());
-        TooltipCompat.setTooltipText(limitCContactCo, limitCContactCo.getContentDescription());
+        TooltipCompat.setTooltipText(limitCCo, limitCCo.getContentDescription());
         TooltipCompat.setTooltipText(limitNcNo, limitNcNo.getContentDescription());
         TooltipCompat.setTooltipText(contactor1, contactor1.getContentDescription());
         TooltipCompat.setTooltipText(contactor2, contactor2.getContentDescription());
@@ -2418,11 +2418,11 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             contactDelayOnNc.enabled=false;
             contactDelayOnNo.enabled=false;
             contactDelayOnNcNo.enabled = false;
-            contactDelayOnCContactCo.enabled =false;
+            contactDelayOnCCo.enabled =false;
             contactDelayOffNc.enabled = false;
             contactDelayOffNo.enabled=false;
             contactDelayOffNcNo.enabled =false;
-            contactDelayOffCContactCo.enabled=false;
+            contactDelayOffCCo.enabled=false;
         }
 
     }
