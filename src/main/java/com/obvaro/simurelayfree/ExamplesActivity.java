@@ -41,7 +41,7 @@ public class ExamplesActivity extends AppCompatActivity  {
 
         circuitNames = new ArrayList<>();
         circuitInfos = new ArrayList<>();
-        listView = (ListView)findViewById(R.id.listViewExample);
+        listView = findViewById(R.id.listViewExample);
         adapter = new CircuitListAdapter(app, listView.getContext(), circuitNames, circuitInfos, R.layout.row_load_circuit_example, this);
         listView.setAdapter(adapter);
 

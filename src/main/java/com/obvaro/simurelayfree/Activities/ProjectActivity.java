@@ -1786,7 +1786,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 Block current = selector.element;
                 // The delay applies only to timed contacts.
                 if (current instanceof TimedContact) {
-                    Component component = (Driver) current;
+                    Component component = current;
                     int delay = component.delay;
                     if (decrement) {
                         delay--;
@@ -1806,7 +1806,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             } else if (selector.onTimeRadio.isChecked()) {
                 Block current = selector.element;
                 if (current instanceof TimedElement) {
-                    Component component = (TimedElement) current;
+                    Component component = current;
                     int onTime = component.onTime;
                     if (decrement) {
                         onTime--;
@@ -1826,7 +1826,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             } else if (selector.offTimeRadio.isChecked()) {
                 Block current = selector.element;
                 if (current instanceof TimedElement) {
-                    Component component = (TimedElement) current;
+                    Component component = current;
                     int offTime = component.offTime;
                     if (decrement) {
                         offTime--;
@@ -1843,9 +1843,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                     selector.valueText.setText(String.valueOf(value));
                 }
             } else if (selector.colorRadio.isChecked()) {
-                // Colour cycles through Palette.COLORS. The selected element is cast to Driver, as
-                // in the other Driver branches.
-                Component component = (Driver) selector.element;
+                // Colour cycles through Palette.COLORS.
+                Component component = selector.element;
                 int length = Palette.COLORS.length;
                 int colorIndex = component.colorIndex;
                 if (decrement) {
@@ -1909,303 +1908,303 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         // requireNonNull fails fast if the theme provides no action bar.
         Objects.requireNonNull(actionBar).hide();
         // get views
-        this.surfaceView = (MSurfaceView)
+        this.surfaceView =
                 findViewById(R.id.mSurfaceView);
 
         // drawButtonIcons, the tooltips and updateToolbars below dereference these fields, so
         // every lookup has to run before them.
         commandsToolbar
-                = (View) findViewById(R.id.toolBarCommands);
+                = findViewById(R.id.toolBarCommands);
         elementsToolbar=
-                (View) findViewById(R.id.toolBarElements);
+                findViewById(R.id.toolBarElements);
         switch3pToolbar
-                = (View) findViewById(R.id.switch3pBar);
+                = findViewById(R.id.switch3pBar);
 
-        this.surfaceView = (MSurfaceView)
+        this.surfaceView =
                 findViewById(R.id.mSurfaceView);
 
 
-        this.arrowSource = (ElementView)
+        this.arrowSource =
                 findViewById(R.id.btnArrowSource);
-        this.battery = (ElementView)
+        this.battery =
                 findViewById(R.id.btnBattery);
-        this.diode = (ElementView)
+        this.diode =
                 findViewById(R.id.btnDiode);
-        this.arrowDestination = (ElementView)
+        this.arrowDestination =
                 findViewById(R.id.btnArrowDestination);
-        this.text = (ElementView)
+        this.text =
                 findViewById(R.id.btnText);
 
-        this.junction = (ElementView)
+        this.junction =
                 findViewById(R.id.btnJunction);
-        this.junction90 = (ElementView)
+        this.junction90 =
                 findViewById(R.id.btnJunction90);
-        this.junction3 = (ElementView)
+        this.junction3 =
                 findViewById(R.id.btnJunction3);
-        this.junction4 = (ElementView)
+        this.junction4 =
                 findViewById(R.id.btnJunction4);
 
-        this.switchCrossover2 = (ElementView)
+        this.switchCrossover2 =
                 findViewById(R.id.btnSwitchCrossover2);
-        this.buttonCrossover2 = (ElementView)
+        this.buttonCrossover2 =
                 findViewById(R.id.btnButtonCrossover2);
 
-        this.pe = (ElementView)
+        this.pe =
                 findViewById(R.id.btnPE);
-        this.gnd = (ElementView)
+        this.gnd =
                 findViewById(R.id.btnGND);
-        this.powerSupply = (ElementView)
+        this.powerSupply =
                 findViewById(R.id.btnPowerSupply);
-        this.sourceNegative = (ElementView)
+        this.sourceNegative =
                 findViewById(R.id.btnSourceNegative);
-        this.sourcePositive = (ElementView)
+        this.sourcePositive =
                 findViewById(R.id.btnSourcePositive);
-        this.sourceN = (ElementView)
+        this.sourceN =
                 findViewById(R.id.btnSourceN);
-        this.sourceL1 = (ElementView)
+        this.sourceL1 =
                 findViewById(R.id.btnSourceL1);
-        this.sourceL2 = (ElementView)
+        this.sourceL2 =
                 findViewById(R.id.btnSourceL2);
-        this.sourceL3 = (ElementView)
+        this.sourceL3 =
                 findViewById(R.id.btnSourceL3);
-        this.sourceL1L2L3 = (ElementView)
+        this.sourceL1L2L3 =
                 findViewById(R.id.btnSourceL1L2L3);
-        this.sourceL1L2L3N = (ElementView)
+        this.sourceL1L2L3N =
                 findViewById(R.id.btnSourceL1L2L3N);
-        this.generator3 = (ElementView)
+        this.generator3 =
                 findViewById(R.id.btnGenerator3);
-        this.phaseFailure= (ElementView)
+        this.phaseFailure=
                 findViewById(R.id.btnPhaseFailure);
 
-        this.solenoidCoil = (ElementView)
+        this.solenoidCoil =
                 findViewById(R.id.btnSolenoidCoil);
-        this.coilK = (ElementView)
+        this.coilK =
                 findViewById(R.id.btnCoilK);
-        this.coilKM = (ElementView)
+        this.coilKM =
                 findViewById(R.id.btnCoilKM);
-        this.impulseCoil =(ElementView)
+        this.impulseCoil =
                 findViewById(R.id.btnImpulseCoil);
-        this.coilOn =(ElementView)
+        this.coilOn =
                 findViewById(R.id.btnCoilOn);
-        this.coilOff =(ElementView)
+        this.coilOff =
                 findViewById(R.id.btnCoilOff);
-        this.coilOnOff =(ElementView)
+        this.coilOnOff =
                 findViewById(R.id.btnCoilOnOff);
-        this.coilFlasher = (ElementView)
+        this.coilFlasher =
                 findViewById(R.id.btnCoilFlasher);
 
-        this.contactDelayOnNo =(ElementView)
+        this.contactDelayOnNo =
                 findViewById(R.id.btnContactDelayOnNO);
-        this.contactDelayOnNc =(ElementView)
+        this.contactDelayOnNc =
                 findViewById(R.id.btnContactDelayOnNC);
-        this.contactDelayOnCCo =(ElementView)
+        this.contactDelayOnCCo =
                 findViewById(R.id.btnContactDelayOnC_CO);
-        this.contactDelayOnNcNo =(ElementView)
+        this.contactDelayOnNcNo =
                 findViewById(R.id.btnContactDelayOnNCNO);
-        this.contactDelayOffNo =(ElementView)
+        this.contactDelayOffNo =
                 findViewById(R.id.btnContactDelayOffNO);
-        this.contactDelayOffNc =(ElementView)
+        this.contactDelayOffNc =
                 findViewById(R.id.btnContactDelayOffNC);
-        this.contactDelayOffCCo =(ElementView)
+        this.contactDelayOffCCo =
                 findViewById(R.id.btnContactDelayOffC_CO);
-        this.contactDelayOffNcNo =(ElementView)
+        this.contactDelayOffNcNo =
                 findViewById(R.id.btnContactDelayOffNCNO);
 
-        this.contactNo =(ElementView)
+        this.contactNo =
                 findViewById(R.id.btnContactNO);
-        this.contactNc =(ElementView)
+        this.contactNc =
                 findViewById(R.id.btnContactNC);
-        this.contactCCo =(ElementView)
+        this.contactCCo =
                 findViewById(R.id.btnContactC_CO);
-        this.contactNcNo =(ElementView)
+        this.contactNcNo =
                 findViewById(R.id.btnContactNCNO);
-        this.buttonNo =(ElementView)
+        this.buttonNo =
                 findViewById(R.id.btnButtonNO);
-        this.buttonNc =(ElementView)
+        this.buttonNc =
                 findViewById(R.id.btnButtonNC);
-        this.buttonCCo =(ElementView)
+        this.buttonCCo =
                 findViewById(R.id.btnButtonC_CO);
-        this.buttonNcNo =(ElementView)
+        this.buttonNcNo =
                 findViewById(R.id.btnButtonNCNO);
-        this.switchNo =(ElementView)
+        this.switchNo =
                 findViewById(R.id.btnSwitchNO);
-        this.switchNc =(ElementView)
+        this.switchNc =
                 findViewById(R.id.btnSwitchNC);
-        this.switchCCo =(ElementView)
+        this.switchCCo =
                 findViewById(R.id.btnSwitchC_CO);
-        this.switchNcNo =(ElementView)
+        this.switchNcNo =
                 findViewById(R.id.btnSwitchNCNO);
 
-        this.emergencyNc =(ElementView)
+        this.emergencyNc =
                 findViewById(R.id.btnEmergencyNC);
-        this.emergencyNo =(ElementView)
+        this.emergencyNo =
                 findViewById(R.id.btnEmergencyNO);
-        this.emergencyNc =(ElementView)
+        this.emergencyNc =
                 findViewById(R.id.btnEmergencyNC);
-        this.emergencyCCo =(ElementView)
+        this.emergencyCCo =
                 findViewById(R.id.btnEmergencyC_CO);
-        this.emergencyNcNo =(ElementView)
+        this.emergencyNcNo =
                 findViewById(R.id.btnEmergencyNCNO);
-        this.limitNo =(ElementView)
+        this.limitNo =
                 findViewById(R.id.btnLimitNO);
-        this.limitNc =(ElementView)
+        this.limitNc =
                 findViewById(R.id.btnLimitNC);
-        this.limitCCo =(ElementView)
+        this.limitCCo =
                 findViewById(R.id.btnLimitC_CO);
-        this.limitNcNo =(ElementView)
+        this.limitNcNo =
                 findViewById(R.id.btnLimitNCNO);
 
-        this.contactor1 =(ElementView)
+        this.contactor1 =
                 findViewById(R.id.btnContactor1);
-        this.contactor2 =(ElementView)
+        this.contactor2 =
                 findViewById(R.id.btnContactor2);
-        this.contactor3 =(ElementView)
+        this.contactor3 =
                 findViewById(R.id.btnContactor3);
-        this.contactor4 =(ElementView)
+        this.contactor4 =
                 findViewById(R.id.btnContactor4);
-        this.fuse1 = (ElementView)
+        this.fuse1 =
                 findViewById(R.id.btnFuse1);
-        this.fuse2N = (ElementView)
+        this.fuse2N =
                 findViewById(R.id.btnFuse2N);
-        this.fuse2 = (ElementView)
+        this.fuse2 =
                 findViewById(R.id.btnFuse2);
-        this.fuse3 = (ElementView)
+        this.fuse3 =
                 findViewById(R.id.btnFuse3);
-        this.fuse4N = (ElementView)
+        this.fuse4N =
                 findViewById(R.id.btnFuse4N);
-        this.fuse4 = (ElementView)
+        this.fuse4 =
                 findViewById(R.id.btnFuse4);
-        this.isolator1 = (ElementView)
+        this.isolator1 =
                 findViewById(R.id.btnIsolator1);
-        this.isolator2 = (ElementView)
+        this.isolator2 =
                 findViewById(R.id.btnIsolator2);
-        this.isolator3 = (ElementView)
+        this.isolator3 =
                 findViewById(R.id.btnIsolator3);
-        this.isolator4 = (ElementView)
+        this.isolator4 =
                 findViewById(R.id.btnIsolator4);
-        this.breaker1 = (ElementView)
+        this.breaker1 =
                 findViewById(R.id.btnBreaker1);
-        this.breaker2 = (ElementView)
+        this.breaker2 =
                 findViewById(R.id.btnBreaker2);
-        this.breaker3 = (ElementView)
+        this.breaker3 =
                 findViewById(R.id.btnBreaker3);
-        this.breaker4 = (ElementView)
+        this.breaker4 =
                 findViewById(R.id.btnBreaker4);
-        this.timerControl = (ElementView)
+        this.timerControl =
                 findViewById(R.id.btnSwitchC_3P);
-        this.modeControl = (ElementView)
+        this.modeControl =
                 findViewById(R.id.btnSwitchC_3P_O);
 
-        this.dBreaker1 = (ElementView)
+        this.dBreaker1 =
                 findViewById(R.id.btnDBreaker1);
-        this.dBreaker2 = (ElementView)
+        this.dBreaker2 =
                 findViewById(R.id.btnDBreaker2);
-        this.dBreaker4 = (ElementView)
+        this.dBreaker4 =
                 findViewById(R.id.btnDBreaker4);
 
-        this.mBreaker1 = (ElementView)
+        this.mBreaker1 =
                 findViewById(R.id.btnMBreaker1);
-        this.mBreaker2N = (ElementView)
+        this.mBreaker2N =
                 findViewById(R.id.btnMBreaker2N);
-        this.mBreaker2 = (ElementView)
+        this.mBreaker2 =
                 findViewById(R.id.btnMBreaker2);
-        this.mBreaker3 = (ElementView)
+        this.mBreaker3 =
                 findViewById(R.id.btnMBreaker3);
-        this.mBreaker4N = (ElementView)
+        this.mBreaker4N =
                 findViewById(R.id.btnMBreaker4N);
-        this.mBreaker4 = (ElementView)
+        this.mBreaker4 =
                 findViewById(R.id.btnMBreaker4);
 
-        this.mtBreaker1 = (ElementView)
+        this.mtBreaker1 =
                 findViewById(R.id.btnMTBreaker1);
-        this.mtBreaker2N = (ElementView)
+        this.mtBreaker2N =
                 findViewById(R.id.btnMTBreaker2N);
-        this.mtBreaker2 = (ElementView)
+        this.mtBreaker2 =
                 findViewById(R.id.btnMTBreaker2);
-        this.mtBreaker3 = (ElementView)
+        this.mtBreaker3 =
                 findViewById(R.id.btnMTBreaker3);
-        this.mtBreaker4N = (ElementView)
+        this.mtBreaker4N =
                 findViewById(R.id.btnMTBreaker4N);
-        this.mtBreaker4 = (ElementView)
+        this.mtBreaker4 =
                 findViewById(R.id.btnMTBreaker4);
 
-        this.overload1 = (ElementView)
+        this.overload1 =
                 findViewById(R.id.btnOverload1);
-        this.overload2 = (ElementView)
+        this.overload2 =
                 findViewById(R.id.btnOverload2);
-        this.overload3 = (ElementView)
+        this.overload3 =
                 findViewById(R.id.btnOverload3);
 
-        this.motorAc = (ElementView)
+        this.motorAc =
                 findViewById(R.id.btnMotorAC);
-        this.motor3Ph = (ElementView)
+        this.motor3Ph =
                 findViewById(R.id.btnMotor3Ph);
-        this.motorStarDelta= (ElementView)
+        this.motorStarDelta=
                 findViewById(R.id.btnMotorStarDelta);
-        this.motorDhalander= (ElementView)
+        this.motorDhalander=
                 findViewById(R.id.btnMotorDhalander);
-        this.motorTwoSpeeds = (ElementView)
+        this.motorTwoSpeeds =
                 findViewById(R.id.btnMotorTwoSpeeds);
-        this.motorDc = (ElementView)
+        this.motorDc =
                 findViewById(R.id.btnMotorDC);
 
-        this.lamp = (ElementView)
+        this.lamp =
                 findViewById(R.id.btnLamp);
-        this.flashingLamp = (ElementView)
+        this.flashingLamp =
                 findViewById(R.id.btnFlashingLamp);
-        this.ring = (ElementView)
+        this.ring =
                 findViewById(R.id.btnRing);
-        this.buzzer = (ElementView)
+        this.buzzer =
                 findViewById(R.id.btnBuzzer);
-        this.siren = (ElementView)
+        this.siren =
                 findViewById(R.id.btnSiren);
-        this.horn = (ElementView)
+        this.horn =
                 findViewById(R.id.btnHorn);
 
-        this.pos1Toggle = (ToggleButton)
+        this.pos1Toggle =
                 findViewById(R.id.btnPos1);
-        this.pos2Toggle = (ToggleButton)
+        this.pos2Toggle =
                 findViewById(R.id.btnPos2);
-        this.pos3Toggle = (ToggleButton)
+        this.pos3Toggle =
                 findViewById(R.id.btnPos3);
-        this.playButton = (Button)
+        this.playButton =
                 findViewById(R.id.btnPlay);
-        this.stopButton = (Button)
+        this.stopButton =
                 findViewById(R.id.btnStop);
-        this.buildButton = (Button)
+        this.buildButton =
                 findViewById(R.id.btnBuild);
-        this.editButton = (Button)
+        this.editButton =
                 findViewById(R.id.btnEdit);
-        this.viewButton = (Button)
+        this.viewButton =
                 findViewById(R.id.btnView);
-        this.deleteButton = (Button)
+        this.deleteButton =
                 findViewById(R.id.btnDelete);
-        this.holdButton = (Button)
+        this.holdButton =
                 findViewById(R.id.btnHold);
-        this.releaseButton = (Button)
+        this.releaseButton =
                 findViewById(R.id.btnRelease);
-        this.frontButton = (Button)
+        this.frontButton =
                 findViewById(R.id.btnFront);
-        this.backButton = (Button)
+        this.backButton =
                 findViewById(R.id.btnBack);
-        this.rotateButton = (Button)
+        this.rotateButton =
                 findViewById(R.id.btnRotate);
-        this.saveButton = (Button)
+        this.saveButton =
                 findViewById(R.id.btnSave);
-        this.saveAsButton = (Button)
+        this.saveAsButton =
                 findViewById(R.id.btnSaveAs);
-        this.captureButton = (Button)
+        this.captureButton =
                 findViewById(R.id.btnCapture);
-        this.doneButton = (Button)
+        this.doneButton =
                 findViewById(R.id.btnDone);
-        this.themeLightButton = (Button)
+        this.themeLightButton =
                 findViewById(R.id.btnThemeLight);
-        this.themeDarkButton= (Button)
+        this.themeDarkButton=
                 findViewById(R.id.btnThemeDark);
-        this.limitToolbarView = (View)
+        this.limitToolbarView =
                 findViewById(R.id.viewLimit);
         this.builderRadioGroup
-                = (RadioGroup) findViewById(R.id.radioGroupBuilder);
+                = findViewById(R.id.radioGroupBuilder);
 
         // initialise...
         // project model
