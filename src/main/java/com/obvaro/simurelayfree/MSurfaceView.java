@@ -3,6 +3,7 @@ package com.obvaro.simurelayfree;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -84,8 +85,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 editor.lastTouchX = x; editor.lastTouchY = y;
                 editor.activePointerId = event.getPointerId(0);
                 editor.transform.getValues( editor.matrixValues );
-                int transX = (int) ((x - editor.matrixValues[2]) / editor.matrixValues[0]);
-                int transY = (int) ((y - editor.matrixValues[5]) / editor.matrixValues[4]);
+                int transX = (int) ((x - editor.matrixValues[Matrix.MTRANS_X]) / editor.matrixValues[Matrix.MSCALE_X]);
+                int transY = (int) ((y - editor.matrixValues[Matrix.MTRANS_Y]) / editor.matrixValues[Matrix.MSCALE_Y]);
 
                 // topmost item under the touch; in edit mode a device's terminal takes precedence
                 CircuitItem clickedShape = null;
@@ -137,7 +138,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                             }
                             if (editor.selectedElement != null) {
                                 int sizeSnap = 30;
-                                int transXT = (int)((x - editor.matrixValues[2])/editor.getScale());  int transYT = (int)((y - editor.matrixValues[5])/editor.getScale());
+                                int transXT = (int)((x - editor.matrixValues[Matrix.MTRANS_X])/editor.getScale());  int transYT = (int)((y - editor.matrixValues[Matrix.MTRANS_Y])/editor.getScale());
                                 int newCenterX = GridHelper.snap(editor.circuit, transXT, sizeSnap, transXT);
                                 int newCenterY = GridHelper.snap(editor.circuit, transYT, sizeSnap, transYT);
                                 editor.selectedElement.setCenterX(newCenterX);
@@ -254,7 +255,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
 
                 if (editor.dragging && !editor.scaleDetector.isInProgress() && editor.selectedElement != null) {
                     int sizeSnap = 30;
-                    int transX = (int)((curX - editor.matrixValues[2])/editor.getScale());  int transY = (int)((curY - editor.matrixValues[5])/editor.getScale());
+                    int transX = (int)((curX - editor.matrixValues[Matrix.MTRANS_X])/editor.getScale());  int transY = (int)((curY - editor.matrixValues[Matrix.MTRANS_Y])/editor.getScale());
                     int newCenterX = GridHelper.snap(editor.circuit, transX, sizeSnap, transX);
                     int newCenterY = GridHelper.snap(editor.circuit, transY, sizeSnap, transY);
                     editor.selectedElement.moveTo(newCenterX, newCenterY);

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -999,10 +1000,10 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btnDone: {
                 // ask for a file to store the schematic image
-                Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/jpeg");
-                intent.putExtra("android.intent.extra.TITLE", "schematic_");
+                intent.putExtra(Intent.EXTRA_TITLE, "schematic_");
                 exportHelper.activity.startActivityForResult(intent, 0);
                 // Capture mode ends as soon as the picker is launched, before any file is chosen,
                 // so the toolbars return at once.
@@ -1638,7 +1639,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                     commentEdit.setText(selected.comment);
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
-                    window.setSoftInputMode(4);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     commentEdit.setSelectAllOnFocus(true);
                 }
                 // The OK listener gets the element, the edit field and the on-screen comment view,

@@ -1,6 +1,7 @@
 package com.obvaro.simurelayfree.CustomViews;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -65,8 +66,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 touch.matrix.getValues(touch.matrixValues);
                 // Inverts the view matrix to get workspace coordinates. Example: scale 2 and
                 // translate 100 turn screen x 300 into 100.
-                final int mX = (int) ((x - touch.matrixValues[2]) / touch.matrixValues[0]);
-                final int mY = (int) ((y - touch.matrixValues[5]) / touch.matrixValues[4]);
+                final int mX = (int) ((x - touch.matrixValues[Matrix.MTRANS_X]) / touch.matrixValues[Matrix.MSCALE_X]);
+                final int mY = (int) ((y - touch.matrixValues[Matrix.MTRANS_Y]) / touch.matrixValues[Matrix.MSCALE_Y]);
                 // Scans from the end, so the last-added component wins where hits overlap.
                 for (int i = touch.workspace.elements.size() - 1; i >= 0; --i) 
                 {
@@ -127,8 +128,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                             {
                                 // Snaps to the block's grid. Example: 137 with gridStep 20 gives
                                 // 120. gridStep must be non-zero, because modulo by zero throws.
-                                int currentX = (int) ((x - touch.matrixValues[2]) / touch.zoom());
-                                int currentY = (int) ((y - touch.matrixValues[5]) / touch.zoom());
+                                int currentX = (int) ((x - touch.matrixValues[Matrix.MTRANS_X]) / touch.zoom());
+                                int currentY = (int) ((y - touch.matrixValues[Matrix.MTRANS_Y]) / touch.zoom());
                                 {
                                     int gridSize = touch.draggedBlock.gridStep;
                                     touch.draggedBlock.setX(currentX - currentX % gridSize);
@@ -281,8 +282,8 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 // A block is not dragged during a pinch, so zooming does not move it.
                 if (touch.moving && !touch.scaleDetector.isInProgress() && touch.draggedBlock != null)
                 {
-                    int currentX = (int) ((x - touch.matrixValues[2]) / touch.zoom());
-                    int currentY = (int) ((y - touch.matrixValues[5]) / touch.zoom());
+                    int currentX = (int) ((x - touch.matrixValues[Matrix.MTRANS_X]) / touch.zoom());
+                    int currentY = (int) ((y - touch.matrixValues[Matrix.MTRANS_Y]) / touch.zoom());
                     {
                         int gridSize = touch.draggedBlock.gridStep;
                         touch.draggedBlock.moveTo(currentX - currentX % gridSize, currentY - currentY % gridSize);
