@@ -1,6 +1,6 @@
 package com.obvaro.simurelayfree;
 
-import a.b.q.l;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-public class ElementView extends l {
+public class ElementView extends AppCompatButton {
     public Mn activity;
     public Path shapePath;
     public Paint paint;
