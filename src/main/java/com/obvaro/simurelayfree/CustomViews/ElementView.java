@@ -75,7 +75,7 @@ public class ElementView extends AppCompatButton {
     private void settingPath(Path path)
     {
         RectF rect = new RectF();
-        float width = Math.min(viewHeight,viewWidth);
+        float smallerSide = Math.min(viewHeight,viewWidth);
         path.computeBounds(rect, true);
         float pathBound  = Math.max(rect.width(),rect.height());
         float width2 = viewWidth / 2;
@@ -84,7 +84,7 @@ public class ElementView extends AppCompatButton {
         float dy = -rect.top + height2 - rect.height()/2f;
         outline.offset(dx, dy);
         // An empty outline (laid out before one is set) keeps scale 0 instead of dividing by zero.
-        scale = pathBound > 0 ? width * fillRatio/pathBound : 0;
+        scale = pathBound > 0 ? smallerSide * fillRatio/pathBound : 0;
     }
 
 
@@ -105,7 +105,7 @@ public class ElementView extends AppCompatButton {
         textPaint.setTextSize(40);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        setNameInfo((R.string.no_info));
+        setNameInfo(R.string.no_info);
         setOnClickListener(getActivity());
     }
 
@@ -123,11 +123,11 @@ public class ElementView extends AppCompatButton {
         // Read on every draw, so a theme change shows on the next redraw.
         textColor = SettingsPrefs.isLightTheme(getContext()) ? lightColor: darkColor;
         Rect bounds = canvas.getClipBounds();
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.save();
         // Scales about the clip centre, where settingPath placed the outline, so the outline stays
         // centred.
-        canvas.scale(scale, scale, (float) bounds.centerX(), (float) bounds.centerY());
+        canvas.scale(scale, scale, bounds.centerX(), bounds.centerY());
         // The disabled colour overrides the theme colour for both the stroke and the text.
         if (!enabled) {strokePaint.setColor(Palette.disabledColor); textPaint.setColor(Palette.disabledColor);}
         else        {strokePaint.setColor(textColor); textPaint.setColor(textColor);}
@@ -147,10 +147,6 @@ public class ElementView extends AppCompatButton {
         super.onSizeChanged(w, h, ow, oh);
         viewWidth = w;
         viewHeight = h;
-        RectF bounds = new RectF();
-        outline.computeBounds(bounds, true);
-        float pathWidth  = bounds.width();
-        float pathHeight = bounds.height();
         settingPath(outline);
         this.invalidate();
     }
