@@ -80,7 +80,7 @@ import java.util.Objects;
 public class ProjectActivity extends BaseActivity implements View.OnClickListener {
 
 
-    public InterstitialManager activityHelper;
+    public InterstitialManager interstitialManager;
     public MSurfaceView surfaceView;
     /**
      * Created in onCreate. Almost every handler dereferences it without a check, so none of them
@@ -2357,8 +2357,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         builderPanel = new Selector(this, builderRadioGroup, projectModel);
         // export helper
         exportHelper = new Exporter(this, projectModel);
-        // activity helper
-        activityHelper = new InterstitialManager(this, true);
+        // interstitial ads
+        interstitialManager = new InterstitialManager(this, true);
         // load the project named in the intent
         if (savedInstanceState == null) {
             // A project is loaded from the intent only on a fresh start. The "load" extra names
@@ -2371,19 +2371,19 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 // The first stored line is a header of fields joined by "@" and must have at least
                 // 12 fields. Malformed numbers or a short header throw here, because only the
                 // restore below is guarded.
-                String[] a = text.get(0).split("@");
+                String[] header = text.get(0).split("@");
                 // Field 2 is the edit mode as an int. It is passed to ProjectFiles.restore rather
                 // than set here.
-                int editMode = Integer.parseInt(a[2]);
-                float mv0 = Float.parseFloat(a[3]);
-                float mv1 = Float.parseFloat(a[4]);
-                float mv2 = Float.parseFloat(a[5]);
-                float mv3 = Float.parseFloat(a[6]);
-                float mv4 = Float.parseFloat(a[7]);
-                float mv5 = Float.parseFloat(a[8]);
-                float mv6 = Float.parseFloat(a[9]);
-                float mv7 = Float.parseFloat(a[10]);
-                float mv8 = Float.parseFloat(a[11]);
+                int editMode = Integer.parseInt(header[2]);
+                float mv0 = Float.parseFloat(header[3]);
+                float mv1 = Float.parseFloat(header[4]);
+                float mv2 = Float.parseFloat(header[5]);
+                float mv3 = Float.parseFloat(header[6]);
+                float mv4 = Float.parseFloat(header[7]);
+                float mv5 = Float.parseFloat(header[8]);
+                float mv6 = Float.parseFloat(header[9]);
+                float mv7 = Float.parseFloat(header[10]);
+                float mv8 = Float.parseFloat(header[11]);
                 // Fields 3 to 11 are the nine view-matrix values in Matrix.getValues order. They
                 // are set before restoring so the saved pan and zoom apply to the loaded elements.
                 projectModel.touch.matrixValues = new float[] {mv0, mv1, mv2, mv3, mv4, mv5, mv6, mv7, mv8};
@@ -2509,12 +2509,12 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         super.onRestoreInstanceState(savedInstanceState);
         List<String> text = Arrays.asList(savedInstanceState.getString("projectContent").split("\n"));
         // The same header fields onCreate reads: field 2 is the edit mode, 3 to 11 the view matrix.
-        String[] a = text.get(0).split("@");
-        for (int i = 0; i < 9; i++) projectModel.touch.matrixValues[i] = Float.parseFloat(a[3 + i]);
+        String[] header = text.get(0).split("@");
+        for (int i = 0; i < 9; i++) projectModel.touch.matrixValues[i] = Float.parseFloat(header[3 + i]);
         projectModel.touch.matrix.setValues(projectModel.touch.matrixValues);
         projectModel.projectName = savedInstanceState.getString("projectName");
         try {
-            ProjectFiles.restore(text, projectModel, Integer.parseInt(a[2]));
+            ProjectFiles.restore(text, projectModel, Integer.parseInt(header[2]));
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }
@@ -2527,7 +2527,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
     public void onStart() {
         // The InterstitialManager created in onCreate is started on every start.
         super.onStart();
-        activityHelper.start();
+        interstitialManager.start();
     }
 
     @Override
