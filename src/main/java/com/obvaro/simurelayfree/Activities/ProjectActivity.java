@@ -941,10 +941,10 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                     // A Link stays in the element list and is only detached. Every other element
                     // is removed from the list and also detached.
                     if (!(selected instanceof Link)) {
-                        controller.workspace.elements.remove(selected);
+                        workspace.elements.remove(selected);
                     }
                     selected.detach();
-                    controller.workspace.touch.draggedBlock = null;
+                    workspace.touch.draggedBlock = null;
                     if (builderPanel.element == selected) builderPanel.deselect();
                     // Links are rebuilt only when the deleted element took part in them.
                     if (selected.linked) {
@@ -960,9 +960,9 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 // The end of the element list is the front and index 0 is the back. The check
                 // skips the remove and re-add when the element is already last.
                 if (selected != null
-                        && workspace.elements.indexOf(selected) != controller.workspace.elements.size() - 1) {
-                    controller.workspace.elements.remove(selected);
-                    controller.workspace.elements.add(selected);
+                        && workspace.elements.indexOf(selected) != workspace.elements.size() - 1) {
+                    workspace.elements.remove(selected);
+                    workspace.elements.add(selected);
                 }
                 break;
             }
@@ -972,13 +972,13 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 Block selected = workspace.touch.draggedBlock;
                 // Moves the selection to index 0 unless it is already there.
                 if (selected != null && workspace.elements.indexOf(selected) != 0) {
-                    controller.workspace.elements.remove(selected);
-                    controller.workspace.elements.add(0, selected);
+                    workspace.elements.remove(selected);
+                    workspace.elements.add(0, selected);
                 }
                 break;
             }
             case R.id.btnRotate:
-                Block s = projectModel.controller.workspace.touch.draggedBlock;
+                Block s = projectModel.touch.draggedBlock;
                 if (s instanceof Rotatable) {
                     Rotatable rotatable = (Rotatable) s;
                     // Each press turns a rotatable element a quarter turn: R0 to R90 to R180 to
@@ -1004,7 +1004,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/jpeg");
                 intent.putExtra(Intent.EXTRA_TITLE, "schematic_");
-                exportHelper.activity.startActivityForResult(intent, 0);
+                startActivityForResult(intent, 0);
                 // Capture mode ends as soon as the picker is launched, before any file is chosen,
                 // so the toolbars return at once.
                 projectModel.displayState.capturing = false;
@@ -1610,8 +1610,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         // Opens the comment editor for the element the builder panel shows. The field is the
         // panel's, so it can only be tapped while the panel shows an element.
         if (v.getId() == R.id.textViewElementComment) {
-            Controller controller = this.projectModel.controller;
-            DialogHelper helper = controller.activity.dialogHelper;
+            DialogHelper helper = dialogHelper;
             Block selected = builderPanel.element;
             // The same dialogOpen guard as the exit dialog, so a second tap does not open a second
             // editor.
